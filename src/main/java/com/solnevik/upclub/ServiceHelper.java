@@ -1,0 +1,7 @@
+package com.solnevik.upclub;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ServiceHelper {
+}

@@ -1,0 +1,4 @@
+package com.solnevik.upclub.event;
+
+public class ChatUpdateEvent {
+}

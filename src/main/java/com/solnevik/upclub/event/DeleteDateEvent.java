@@ -1,0 +1,9 @@
+package com.solnevik.upclub.event;
+
+public class DeleteDateEvent {
+    public int dateId;
+
+    public DeleteDateEvent(int dateId) {
+        this.dateId = dateId;
+    }
+}
