@@ -69,7 +69,7 @@ public class GenderSelectActivity extends BaseActivity {
             public void onChanged(@Nullable HttpResp<JSONObject> jsonObjectHttpResp) {
                 // The body is only read once the status is 200, and the server must also report
                 // data as true to count as success.
-                if (Api.getStatus(jsonObjectHttpResp) == 200 && jsonObjectHttpResp.body.getBooleanValue("data")) {
+                if (Api.getStatus(jsonObjectHttpResp) == 200 && jsonObjectHttpResp.data.getBooleanValue("data")) {
                     // The local copy changes only after the server accepts, so a failed request
                     // leaves the cached gender as it was.
                     user.gender = selectedGender;

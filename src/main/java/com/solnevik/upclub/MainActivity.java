@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
 
         tabHelper = new TabHelper(this, mNavGroup, mFragmentContainer);
 
-        UserCenter.getInstance().observeUser(this, new Observer<User>() {
+        UserCenter.getInstance().observe(this, new Observer<User>() {
             @Override
             public void onChanged(@Nullable User user) {
                 // A null user opens the login screen. The code below still runs, removing the
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
                 if (data != null) {
                     // An expired session shows an alert whose button opens the login screen.
                     if (data.getBooleanValue("needLogin")) {
-                        new UIAlertView(MainActivity.this).show("", "登录过期，需要重新登录", false, new UIAlertView.UIAlertViewDelegate() {
+                        new UIAlertView(MainActivity.this).setup("", "登录过期，需要重新登录", false, new UIAlertView.UIAlertViewDelegate() {
                             @Override
                             public void onButtonClicked(UIAlertView alertView, int buttonIndex) {
                                 LoginActivity.start(MainActivity.this);
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
                             public void onDismiss(UIAlertView alertView) {
 
                             }
-                        }, "确定");
+                        }, "确定").show();
                     } else {
                         // A valid session replaces the cached user with the server's userInfo.
                         User u = data.getJSONObject("userInfo").toJavaObject(User.class);
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
     public void onEventMainThread(TabSelectEvent event) {
         // tabHelper is null until onCreate builds it, so an earlier event is dropped.
         if (tabHelper != null) {
-            tabHelper.onSelect(event.tab);
+            tabHelper.selectTabByCategory(event.tab);
         }
     }
 

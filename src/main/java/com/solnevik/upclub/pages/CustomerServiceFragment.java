@@ -115,7 +115,7 @@ public class CustomerServiceFragment extends BaseFragment {
             public void updateView(Context context, View view, int position, JSONObject data) {
                 // A null item still loads, using an empty URL.
                 String url = data != null ? data.getString("images") : "";
-                GlideApp.with(context).b().load(url).e(R.drawable.default_image).into(
+                GlideApp.with(context).asBitmap().load(url).placeholder(R.drawable.default_image).into(
                         (ImageView) view);
             }
         };
@@ -252,7 +252,7 @@ public class CustomerServiceFragment extends BaseFragment {
                 //退出聊天SDK
                 IMChatManager.getInstance().quitSDk();
                 //通知后台退出登录
-                Api.disableToken(user.id, user.accessToken).subscribe(new Observer<HttpResp<JSONObject>>() {
+                Api.disableToken(user.id, user.accessToken).addObserver(new Observer<HttpResp<JSONObject>>() {
                     @Override
                     public void onChanged(@Nullable HttpResp<JSONObject> jsonObjectHttpResp) {
 

@@ -159,7 +159,7 @@ public class DateFragment extends BaseFragment {
                                 // The zone is stored before DateCityChange is posted, so
                                 // subscribers that read AppSetting see the new id.
                                 AppSetting.setDateZone(id);
-                                EventBus.c().c(new DateCityChange(id, name));
+                                EventBus.getDefault().post(new DateCityChange(id, name));
                             }
 
                             @Override

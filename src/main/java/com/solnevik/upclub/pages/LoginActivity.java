@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
         // Kept in a field so handleLoginResponse can show the result and dismiss it.
         loadingDialog = new Loding(this).setMessage("正在登录");
         loadingDialog.show();
-        Api.loginByPhone(phone, sms)
+        Api.phoneLogin(phone, sms)
                 .observe(this, new Observer<HttpResp<JSONObject>>() {
                     @Override
                     public void onChanged(@Nullable HttpResp<JSONObject> httpResp) {
@@ -205,14 +205,14 @@ public class LoginActivity extends BaseActivity {
 
 
     private void sendSms() {
-        Api.sendSmsCode(mPhone.getText().toString(), 0)
+        Api.sendSms(mPhone.getText().toString(), 0)
                 .observe(this, new Observer<HttpResp<JSONObject>>() {
                     @Override
                     public void onChanged(@Nullable HttpResp<JSONObject> httpResp) {
-                        int code = Api.getCode(httpResp);
+                        int code = Api.getStatus(httpResp);
                         // Success requires both code 200 and a true "data" in the body. Otherwise
                         // the server message is shown, or a generic failure text when it is empty.
-                        if (code == 200 && httpResp.body.getBooleanValue("data")) {
+                        if (code == 200 && httpResp.data.getBooleanValue("data")) {
                             ToastMaster.showToast(LoginActivity.this, "短信发送成功,请注意查收");
                         } else {
                             String msg = Api.getMessage(httpResp);
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity {
         loadingDialog = new Loding(LoginActivity.this);
         loadingDialog.setMessage("正在登录");
         loadingDialog.show();
-        Api.loginByWechat(openId).observe(LoginActivity.this, new Observer<HttpResp<JSONObject>>() {
+        Api.wxLogin(openId).observe(LoginActivity.this, new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> httpResp) {
                 handleLoginResponse(httpResp);
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
   * */
 
     private void handleLoginResponse(@Nullable HttpResp<JSONObject> httpResp) {
-        JSONObject data = Api.getData(httpResp);
+        JSONObject data = Api.getDataObject(httpResp);
         User user = null;
         if (data != null) {
             user = JSON.toJavaObject(data, User.class);
@@ -358,8 +358,8 @@ public class LoginActivity extends BaseActivity {
             //登录失败
             if (loadingDialog != null) {
                 String msg = "网络请求失败";
-                if (httpResp != null && httpResp.success && httpResp.body != null) {
-                    String tmp = httpResp.body.getString("msg");
+                if (httpResp != null && httpResp.success && httpResp.data != null) {
+                    String tmp = httpResp.data.getString("msg");
                     if (!TextUtils.isEmpty(tmp)) {
                         msg = tmp;
                     }
@@ -376,13 +376,13 @@ public class LoginActivity extends BaseActivity {
             Intent intent = new Intent(this, GenderSelectActivity.class);
             startActivity(intent);
         } else {
-            EventBus.c().c(new TabSelectEvent("square"));
+            EventBus.getDefault().post(new TabSelectEvent("square"));
 
         }
         // finish() runs only through the dialog callback, 500 ms after the success text is shown.
         if (loadingDialog != null) {
             loadingDialog.setMessage("登录成功");
-            loadingDialog.dismissAndRun(new Runnable() {
+            loadingDialog.dismissDelayedThen(new Runnable() {
                 @Override
                 public void run() {
                     finish();

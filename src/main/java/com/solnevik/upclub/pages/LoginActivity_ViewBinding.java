@@ -39,14 +39,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
     this.target = target;
 
-    target.mLogo = Utils.c(source, R.id.logo, "field 'mLogo'", ImageView.class);
-    target.mPhone = Utils.c(source, R.id.phone, "field 'mPhone'", EditText.class);
-    target.mSms = Utils.c(source, R.id.sms, "field 'mSms'", EditText.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
+    target.mPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mPhone'", EditText.class);
+    target.mSms = Utils.findRequiredViewAsType(source, R.id.sms, "field 'mSms'", EditText.class);
     View view;
     // The description string only names the field and method in the error raised when the view is
     // missing.
     view = Utils.findRequiredView(source, R.id.get_sms, "field 'mGetSms' and method 'onViewClicked'");
-    target.mGetSms = Utils.a(view, R.id.get_sms, "field 'mGetSms'", TextView.class);
+    target.mGetSms = Utils.castView(view, R.id.get_sms, "field 'mGetSms'", TextView.class);
     getSmsView = view;
     // All four clickable views forward to the same onViewClicked. The clicked view is passed along
     // so the target can tell them apart.
@@ -57,7 +57,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login, "field 'mLogin' and method 'onViewClicked'");
-    target.mLogin = Utils.a(view, R.id.login, "field 'mLogin'", TextView.class);
+    target.mLogin = Utils.castView(view, R.id.login, "field 'mLogin'", TextView.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_wechat, "field 'mLoginWechat' and method 'onViewClicked'");
-    target.mLoginWechat = Utils.a(view, R.id.login_wechat, "field 'mLoginWechat'", ImageView.class);
+    target.mLoginWechat = Utils.castView(view, R.id.login_wechat, "field 'mLoginWechat'", ImageView.class);
     loginWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -57,7 +57,7 @@ public class LoveMeFragment extends BaseFragment {
             public void onChanged(@Nullable HttpResp<JSONObject> listHttpResp) {
                 // Runs for every response, including failed ones, so the refresh indicator stops
                 // once any reply arrives.
-                mPullToRefresh.finishRefresh();
+                mPullToRefresh.finishRequest();
                 JSONArray dataArray = Api.getDataArray(listHttpResp);
                 if (dataArray != null) {
                     // The second argument is true only for the first page.

@@ -25,11 +25,11 @@ public class LoveMeFragment_ViewBinding implements Unbinder {
   public LoveMeFragment_ViewBinding(final LoveMeFragment target, View source) {
     this.target = target;
 
-    target.mRecycler = Utils.c(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mPullToRefresh = Utils.c(source, R.id.pull_to_refresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mPullToRefresh = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.no_data, "field 'mNoData' and method 'onViewClicked'");
-    target.mNoData = Utils.a(view, R.id.no_data, "field 'mNoData'", TextView.class);
+    target.mNoData = Utils.castView(view, R.id.no_data, "field 'mNoData'", TextView.class);
     noDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

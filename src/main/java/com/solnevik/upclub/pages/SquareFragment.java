@@ -85,7 +85,7 @@ public class SquareFragment extends BaseFragment {
                         // SquareCityChange with the same id and name.
                         mPosition.setText(zoneName);
                         AppSetting.setSquareZone(zoneId);
-                        EventBus.getDefault().c(new SquareCityChange(zoneId, zoneName));
+                        EventBus.getDefault().post(new SquareCityChange(zoneId, zoneName));
                     }
 
                     @Override
@@ -126,8 +126,8 @@ public class SquareFragment extends BaseFragment {
         int color = getResources().getColor(R.color.category_select_color);
         mPagerIndicator.setIndicatorMode(TabFragmentPageIndicator.IndicatorMode.MODE_NOWEIGHT_NOEXPAND_SAME_INDICATOR_WIDTH);
         // The indicator width is 12dp, converted to pixels for the current screen density.
-        mPagerIndicator.setIndicatorWidth(UiUtil.dpToPx(getContext(), 12.0F));
-        mPagerIndicator.setTextColors(0xFFFF47BB, 0xFFF51D5C);
+        mPagerIndicator.setIndicatorWidth(UiUtil.dp2px(getContext(), 12.0F));
+        mPagerIndicator.setGradientColors(0xFFFF47BB, 0xFFF51D5C);
         mPagerIndicator.setIndicatorColor(color);
         mPagerIndicator.setTextColorSelected(color);
     }

@@ -28,7 +28,7 @@ public class SquareFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.position, "field 'mPosition' and method 'onViewClicked'");
-    target.mPosition = Utils.a(view, R.id.position, "field 'mPosition'", TextView.class);
+    target.mPosition = Utils.castView(view, R.id.position, "field 'mPosition'", TextView.class);
     positionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,9 +37,9 @@ public class SquareFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mPagerIndicator = Utils.c(source, R.id.pager_indicator, "field 'mPagerIndicator'", TabFragmentPageIndicator.class);
-    target.mPager = Utils.c(source, R.id.pager, "field 'mPager'", ViewPager.class);
-    target.mStatusBar = Utils.c(source, R.id.status_bar, "field 'mStatusBar'", StatusBarFrameLayout.class);
+    target.mPagerIndicator = Utils.findRequiredViewAsType(source, R.id.pager_indicator, "field 'mPagerIndicator'", TabFragmentPageIndicator.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mStatusBar = Utils.findRequiredViewAsType(source, R.id.status_bar, "field 'mStatusBar'", StatusBarFrameLayout.class);
   }
 
   @Override

@@ -63,7 +63,7 @@ public class VipPageActivity extends BaseActivity {
                 return LayoutInflater.from(cxt).inflate(R.layout.vip_level7_pager_view, null);
             }
             VipPagerView v = new VipPagerView(cxt);
-            v.setData(levels.getJSONObject(pos));
+            v.bindVipInfo(levels.getJSONObject(pos));
             return v;
         }
 

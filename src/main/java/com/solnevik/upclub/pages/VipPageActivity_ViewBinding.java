@@ -33,11 +33,11 @@ public class VipPageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field mViewPager holds the ImageView with id card_image.
-    target.mViewPager = Utils.c(source, R.id.card_image, "field 'mViewPager'", ImageView.class);
-    target.mDesc = Utils.c(source, R.id.desc, "field 'mDesc'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.card_image, "field 'mViewPager'", ImageView.class);
+    target.mDesc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'mDesc'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_contact, "field 'mBtnContact' and method 'onViewClicked'");
-    target.mBtnContact = Utils.a(view, R.id.btn_contact, "field 'mBtnContact'", TextView.class);
+    target.mBtnContact = Utils.castView(view, R.id.btn_contact, "field 'mBtnContact'", TextView.class);
     btnContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

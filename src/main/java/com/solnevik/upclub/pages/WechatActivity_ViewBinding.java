@@ -40,8 +40,8 @@ public class WechatActivity_ViewBinding implements Unbinder {
     View view;
     // Clickable views are also kept here, so unbind can detach their listeners after target's
     // fields are nulled.
-    view = Utils.a(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = Utils.a(view, R.id.back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     viewBack = view;
     // The debouncing listener collapses rapid repeated taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,11 +50,11 @@ public class WechatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.title = Utils.c(source, R.id.title, "field 'title'", TextView.class);
-    target.statusBar = Utils.c(source, R.id.status_bar, "field 'statusBar'", StatusBarFrameLayout.class);
-    target.wechatCount = Utils.c(source, R.id.wechat_count, "field 'wechatCount'", TextView.class);
-    view = Utils.a(source, R.id.copy, "field 'copy' and method 'onViewClicked'");
-    target.copy = Utils.a(view, R.id.copy, "field 'copy'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.statusBar = Utils.findRequiredViewAsType(source, R.id.status_bar, "field 'statusBar'", StatusBarFrameLayout.class);
+    target.wechatCount = Utils.findRequiredViewAsType(source, R.id.wechat_count, "field 'wechatCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.copy, "field 'copy' and method 'onViewClicked'");
+    target.copy = Utils.castView(view, R.id.copy, "field 'copy'", TextView.class);
     viewCopy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class WechatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.confirm, "field 'confirm' and method 'onViewClicked'");
-    target.confirm = Utils.a(view, R.id.confirm, "field 'confirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onViewClicked'");
+    target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,9 +71,9 @@ public class WechatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mWord1 = Utils.c(source, R.id.word1, "field 'mWord1'", TextView.class);
-    target.mWord2 = Utils.c(source, R.id.word2, "field 'mWord2'", TextView.class);
-    target.wechatGroup = Utils.c(source, R.id.wechat_group, "field 'wechatGroup'", FrameLayout.class);
+    target.mWord1 = Utils.findRequiredViewAsType(source, R.id.word1, "field 'mWord1'", TextView.class);
+    target.mWord2 = Utils.findRequiredViewAsType(source, R.id.word2, "field 'mWord2'", TextView.class);
+    target.wechatGroup = Utils.findRequiredViewAsType(source, R.id.wechat_group, "field 'wechatGroup'", FrameLayout.class);
   }
 
   @Override

@@ -125,12 +125,12 @@ public class HiPermission {
                 // 如果需要的必要权限没有获取，则展示弹窗提示。
                 new UIAlertView(activity).setup("权限请求", String.format(tipFormat, describePermissions(this.permissions)), false, new UIAlertView.UIAlertViewDelegate() {
                     @Override
-                    public void onCancel(UIAlertView uiAlertView) {
+                    public void onDismiss(UIAlertView uiAlertView) {
 
                     }
 
                     @Override
-                    public void onButtonClick(UIAlertView uiAlertView, int index) {
+                    public void onButtonClicked(UIAlertView uiAlertView, int index) {
                         // Index 0 opens settings and re-checks on resume. Any other index counts
                         // as a denial.
                         if (index == 0) {

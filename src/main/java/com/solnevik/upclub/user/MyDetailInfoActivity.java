@@ -73,12 +73,12 @@ public class MyDetailInfoActivity extends BaseActivity {
         if (manager == null)
             return;
         float alpha;
-        int i = manager.e();
+        int i = manager.findFirstVisibleItemPosition();
         // Only when i is 0 does the fade follow the header's offset. Any other value gives a fully
         // opaque bar.
         if (i == 0) {
             // 如果是第一个headerView
-            RecyclerView.ViewHolder holder = mRecycler.b(i);
+            RecyclerView.ViewHolder holder = mRecycler.findViewHolderForAdapterPosition(i);
             // If there is no holder for position 0, the bar stays transparent.
             if (holder == null) {
                 alpha = 0;
@@ -145,7 +145,7 @@ public class MyDetailInfoActivity extends BaseActivity {
                 loadData();
             }
         });
-        mRecycler.a(new RecyclerView.OnScrollListener() {
+        mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -161,7 +161,7 @@ public class MyDetailInfoActivity extends BaseActivity {
      * still stops the indicator, and page stays unchanged for the next attempt.
      */
     private void loadData(){
-        Api.getDateList(user.id , page).observe(this, new Observer<HttpResp<JSONObject>>() {
+        Api.getMyAppointments(user.id , page).observe(this, new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> resp) {
                 mPullToRefresh.finishLoading();
@@ -206,7 +206,7 @@ public class MyDetailInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeleteDateEvent event) {
         if (event != null){
-            new UIAlertView(this).configure("", "确定删除吗", true, new UIAlertView.UIAlertViewDelegate() {
+            new UIAlertView(this).setup("", "确定删除吗", true, new UIAlertView.UIAlertViewDelegate() {
                 @Override
                 public void onButtonClicked(UIAlertView alertView, int buttonIndex) {
                     // Only button index 1 deletes. Any other button, or closing the dialog, does
@@ -217,7 +217,7 @@ public class MyDetailInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onClosed(UIAlertView alertView) {
+                public void onDismiss(UIAlertView alertView) {
 
                 }
             }, "确定", "取消").show();
@@ -244,7 +244,7 @@ public class MyDetailInfoActivity extends BaseActivity {
         adapter.removeDateItem(dateId);
         // The id is read from UserCenter at this moment, not from the user field captured in
         // onCreate.
-        Api.deleteAppointment(dateId , UserCenter.getInstance().getUser().id).subscribe(new Observer<HttpResp<JSONObject>>() {
+        Api.deleteAppointment(dateId , UserCenter.getInstance().getUser().id).addObserver(new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> resp) {
 

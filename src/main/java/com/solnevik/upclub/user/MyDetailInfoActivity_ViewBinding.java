@@ -36,13 +36,13 @@ public class MyDetailInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecycler = Utils.c(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mStatusBar = Utils.c(source, R.id.status_bar, "field 'mStatusBar'", StatusBarFrameLayout.class);
-    target.mEditToastWord = Utils.c(source, R.id.edit_toast_word, "field 'mEditToastWord'", TextView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mStatusBar = Utils.findRequiredViewAsType(source, R.id.status_bar, "field 'mStatusBar'", StatusBarFrameLayout.class);
+    target.mEditToastWord = Utils.findRequiredViewAsType(source, R.id.edit_toast_word, "field 'mEditToastWord'", TextView.class);
     // btn_edit is both a field and a click target, so its view is kept in editView to detach the
     // listener on unbind.
     view = Utils.findRequiredView(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onViewClicked'");
-    target.mBtnEdit = Utils.a(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
+    target.mBtnEdit = Utils.castView(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
     editView = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class MyDetailInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mPullToRefresh = Utils.c(source, R.id.pull_to_refresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
+    target.mPullToRefresh = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

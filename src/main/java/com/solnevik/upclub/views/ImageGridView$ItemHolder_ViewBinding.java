@@ -30,7 +30,7 @@ public class ImageGridView$ItemHolder_ViewBinding implements Unbinder {
     // A required view: the holder_image_add layout must contain both the image id and the close
     // id.
     view = Utils.findRequiredView(source, R.id.image, "field 'mImage' and method 'onViewClicked'");
-    target.mImage = Utils.a(view, R.id.image, "field 'mImage'", ImageView.class);
+    target.mImage = Utils.castView(view, R.id.image, "field 'mImage'", ImageView.class);
     viewImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class ImageGridView$ItemHolder_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.close, "field 'mClose' and method 'onViewClicked'");
-    target.mClose = Utils.a(view, R.id.close, "field 'mClose'", ImageView.class);
+    target.mClose = Utils.castView(view, R.id.close, "field 'mClose'", ImageView.class);
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

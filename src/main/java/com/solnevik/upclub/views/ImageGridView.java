@@ -182,8 +182,8 @@ public class ImageGridView extends RecyclerView {
         }
 
         @Override
-        public void d(@NonNull ItemBaseHolder holder) {
-            super.d(holder);
+        public void onViewRecycled(@NonNull ItemBaseHolder holder) {
+            super.onViewRecycled(holder);
         }
     }
 

@@ -176,7 +176,7 @@ public class NineTableView extends ViewGroup {
                     .asBitmap()
                     .load(url)
                     .override(getWidth(), maxImageHeight)
-                    .e(R.drawable.default_image)
+                    .placeholder(R.drawable.default_image)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -220,8 +220,8 @@ public class NineTableView extends ViewGroup {
                 GlideApp.with(getContext())
                         .asBitmap()
                         .load(url)
-                        .e(R.drawable.default_image)
-                        .e().into(imageView);
+                        .placeholder(R.drawable.default_image)
+                        .centerCrop().into(imageView);
             }
         }
         // Covers an empty list too: every child is removed.
@@ -272,7 +272,7 @@ public class NineTableView extends ViewGroup {
         array.getInteger(1, 0);
         array.recycle();
         // Height cap of 180dp for the single-image case.
-        maxImageHeight = UiUtil.dpToPx(context, 180f);
-        fallbackSize = UiUtil.dpToPx(context, 180f);
+        maxImageHeight = UiUtil.dp2px(context, 180f);
+        fallbackSize = UiUtil.dp2px(context, 180f);
     }
 }

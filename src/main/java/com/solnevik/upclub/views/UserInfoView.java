@@ -123,7 +123,7 @@ public class UserInfoView extends FrameLayout implements ViewPager.OnPageChangeL
                         @Override
                         public void onBtnClick() {
                             AppManager.getInstance().backToMain();
-                            EventBus.getDefault().c(new TabSelectEvent("service"));
+                            EventBus.getDefault().post(new TabSelectEvent("service"));
                         }
                     }).show();
                     return;
@@ -209,11 +209,11 @@ public class UserInfoView extends FrameLayout implements ViewPager.OnPageChangeL
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             String photoUrl = getPhotoUrl(position);
-            GlideApp.c(context)
-                    .b()
-                    .e(R.drawable.default_image)
+            GlideApp.with(context)
+                    .asBitmap()
+                    .placeholder(R.drawable.default_image)
                     .load(photoUrl)
-                    .a(imageView);
+                    .into(imageView);
 
             container.addView(imageView);
             return imageView;
@@ -277,7 +277,7 @@ public class UserInfoView extends FrameLayout implements ViewPager.OnPageChangeL
         if (data.containsKey("eduStr")) {
             eduStr = data.getString("eduStr");
         } else {
-            eduStr = ConfigCenter.getInstance().getDateTitle(edu);
+            eduStr = ConfigCenter.getInstance().getEducationName(edu);
             data.put("eduStr", eduStr);
         }
         int age;

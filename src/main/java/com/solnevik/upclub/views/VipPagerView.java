@@ -78,7 +78,7 @@ public class VipPagerView extends FrameLayout {
      */
     private Drawable createCornerDrawable(int id) {
         PaintDrawable pd = new PaintDrawable();
-        int size = UiUtil.dpToPx(getContext(), 5.0F);
+        int size = UiUtil.dp2px(getContext(), 5.0F);
         pd.setCornerRadius(size);
         pd.setBounds(0, 0, size, size);
         // SRC_IN keeps the shape and replaces its color with the tint.

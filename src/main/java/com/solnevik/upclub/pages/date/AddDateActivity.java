@@ -85,7 +85,7 @@ public class AddDateActivity extends BaseActivity {
                 @Override
                 public void onBtnClick() {
                     finish();
-                    EventBus.getDefault().c(new TabSelectEvent("service"));
+                    EventBus.getDefault().post(new TabSelectEvent("service"));
                 }
             }).show();
             return;
@@ -100,7 +100,7 @@ public class AddDateActivity extends BaseActivity {
             return;
         }
 
-        loadingDialog = Loding.create(this).setMessage("发布中...");
+        loadingDialog = new Loding(this).setMessage("发布中...");
         loadingDialog.show();
 
         // With no images the upload is skipped and publishDate gets null.
@@ -116,7 +116,7 @@ public class AddDateActivity extends BaseActivity {
             public void onFailure(String message) {
                 if (loadingDialog != null) {
                     loadingDialog.setMessage("图片上传失败");
-                    loadingDialog.dismissDelay(1000L);
+                    loadingDialog.dismissDelayed(1000L);
                 }
             }
 
@@ -126,7 +126,7 @@ public class AddDateActivity extends BaseActivity {
                     publishDate(result);
                 } else if (loadingDialog != null) {
                     loadingDialog.setMessage("图片上传失败");
-                    loadingDialog.dismissDelay(1000L);
+                    loadingDialog.dismissDelayed(1000L);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class AddDateActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Other request codes, cancelled picks and empty selections add nothing.
         if (requestCode == REQUEST_IMAGE_PICK && resultCode == RESULT_OK) {
-            List<String> images = Matisse.a(data);
+            List<String> images = Matisse.obtainPathResult(data);
             if (images != null && !images.isEmpty()) {
                 mImageList.addImages(images);
             }
@@ -207,7 +207,7 @@ public class AddDateActivity extends BaseActivity {
                 if (Api.getStatus(response) == 200) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.setMessage("发布成功");
-                        loadingDialog.dismissDelayThen(new Runnable() {
+                        loadingDialog.dismissDelayedThen(new Runnable() {
                             @Override
                             public void run() {
                                 finish();
@@ -217,7 +217,7 @@ public class AddDateActivity extends BaseActivity {
                 } else {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.setMessage(Api.getMessage(response));
-                        loadingDialog.dismissDelay(1000L);
+                        loadingDialog.dismissDelayed(1000L);
                     }
                 }
 
@@ -234,12 +234,12 @@ public class AddDateActivity extends BaseActivity {
             @Override
             public void run() {
                 Matisse.from(AddDateActivity.this)
-                        .a(MimeType.a())
+                        .choose(MimeType.a())
                         .b(true)
                         .c(maxCount)
                         .a(true)
-                        .a(new CaptureStrategy(true, "com.solnevik.upclub"))
-                        .a(new GlideEngine())
+                        .captureStrategy(new CaptureStrategy(true, "com.solnevik.upclub.fileprovider"))
+                        .imageEngine(new GlideEngine())
                         .a(REQUEST_IMAGE_PICK);
             }
         }, new Runnable() {

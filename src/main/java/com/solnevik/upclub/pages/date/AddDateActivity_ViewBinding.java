@@ -37,12 +37,12 @@ public class AddDateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEdit = Utils.c(source, R.id.edit, "field 'mEdit'", EditText.class);
-    target.mImageList = Utils.c(source, R.id.image_list, "field 'mImageList'", ImageGridView.class);
-    target.mType = Utils.c(source, R.id.type, "field 'mType'", TextView.class);
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", TextView.class);
-    view = Utils.a(source, R.id.publish_btn, "field 'mPublishBtn' and method 'onViewClicked'");
-    target.mPublishBtn = Utils.a(view, R.id.publish_btn, "field 'mPublishBtn'", TextView.class);
+    target.mEdit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'mEdit'", EditText.class);
+    target.mImageList = Utils.findRequiredViewAsType(source, R.id.image_list, "field 'mImageList'", ImageGridView.class);
+    target.mType = Utils.findRequiredViewAsType(source, R.id.type, "field 'mType'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.publish_btn, "field 'mPublishBtn' and method 'onViewClicked'");
+    target.mPublishBtn = Utils.castView(view, R.id.publish_btn, "field 'mPublishBtn'", TextView.class);
     viewPublish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class AddDateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.type_group, "field 'mTypeGroup' and method 'onViewClicked'");
-    target.mTypeGroup = Utils.a(view, R.id.type_group, "field 'mTypeGroup'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.type_group, "field 'mTypeGroup' and method 'onViewClicked'");
+    target.mTypeGroup = Utils.castView(view, R.id.type_group, "field 'mTypeGroup'", ViewGroup.class);
     viewTypeGroup = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class AddDateActivity_ViewBinding implements Unbinder {
     });
     // Back has no field on the activity. Its view is kept only here, so unbind can clear its
     // listener.
-    view = Utils.a(source, R.id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,12 +27,12 @@ public class DateDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecycler = Utils.c(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mPullToRefresh = Utils.c(source, R.id.pull_to_refresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mPullToRefresh = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
     // The no-data view is both a field and a click target. It is kept in viewNoData so unbind can
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.no_data, "field 'mNoData' and method 'onViewClicked'");
-    target.mNoData = Utils.a(view, R.id.no_data, "field 'mNoData'", TextView.class);
+    target.mNoData = Utils.castView(view, R.id.no_data, "field 'mNoData'", TextView.class);
     viewNoData = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

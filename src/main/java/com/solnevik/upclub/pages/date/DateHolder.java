@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.m7.imkfsdk.chat.RoundImageView;
+import com.solnevik.upclub.views.RoundImageView;
 import com.solnevik.upclub.R;
 import com.solnevik.upclub.core.BaseHolder;
 import com.solnevik.upclub.core.ConfigCenter;
@@ -98,10 +98,10 @@ public class DateHolder extends BaseHolder<JSONObject> {
         } else {
             defaultHeadImage = R.drawable.login_button_man_default;
         }
-        GlideApp.c(context)
+        GlideApp.with(context)
                 .load(headImg)
-                .e(defaultHeadImage)
-                .e()
+                .placeholder(defaultHeadImage)
+                .centerCrop()
                 .into(mHeadImage);
         // For example, age 25 shows "25岁".
         mAge.setText(age + "岁");

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.m7.imkfsdk.chat.RoundImageView;
+import com.solnevik.upclub.views.RoundImageView;
 import com.solnevik.upclub.R;
 import com.solnevik.upclub.views.NineTableView;
 import com.solnevik.upclub.views.VipLogoView;
@@ -29,13 +29,13 @@ public class DateHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeadImage = Utils.c(source, R.id.head_image, "field 'mHeadImage'", RoundImageView.class);
-    target.mVipLogo = Utils.c(source, R.id.vip_logo, "field 'mVipLogo'", VipLogoView.class);
-    target.mLocal = Utils.c(source, R.id.local, "field 'mLocal'", TextView.class);
-    target.mHotLogo = Utils.c(source, R.id.hot, "field 'mHotLogo'", ImageView.class);
-    target.mAge = Utils.c(source, R.id.age, "field 'mAge'", TextView.class);
-    target.mDateDesc = Utils.c(source, R.id.date_desc, "field 'mDateDesc'", TextView.class);
-    target.mImageGroup = Utils.c(source, R.id.image_group, "field 'mImageGroup'", NineTableView.class);
+    target.mHeadImage = Utils.findRequiredViewAsType(source, R.id.head_image, "field 'mHeadImage'", RoundImageView.class);
+    target.mVipLogo = Utils.findRequiredViewAsType(source, R.id.vip_logo, "field 'mVipLogo'", VipLogoView.class);
+    target.mLocal = Utils.findRequiredViewAsType(source, R.id.local, "field 'mLocal'", TextView.class);
+    target.mHotLogo = Utils.findRequiredViewAsType(source, R.id.hot, "field 'mHotLogo'", ImageView.class);
+    target.mAge = Utils.findRequiredViewAsType(source, R.id.age, "field 'mAge'", TextView.class);
+    target.mDateDesc = Utils.findRequiredViewAsType(source, R.id.date_desc, "field 'mDateDesc'", TextView.class);
+    target.mImageGroup = Utils.findRequiredViewAsType(source, R.id.image_group, "field 'mImageGroup'", NineTableView.class);
     // The root view is kept only so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.root, "method 'onViewClicked'");
     viewRoot = view;

@@ -20,8 +20,8 @@ public class OtherDateDetailHolder_ViewBinding extends DateHolder_ViewBinding {
 
     this.target = target;
 
-    target.mDateType = Utils.c(source, R.id.date_type, "field 'mDateType'", TextView.class);
-    target.mDateTime = Utils.c(source, R.id.date_time, "field 'mDateTime'", TextView.class);
+    target.mDateType = Utils.findRequiredViewAsType(source, R.id.date_type, "field 'mDateType'", TextView.class);
+    target.mDateTime = Utils.findRequiredViewAsType(source, R.id.date_time, "field 'mDateTime'", TextView.class);
   }
 
   /**

@@ -47,7 +47,7 @@ public class SelfDateDetailHolder extends OtherDateDetailHolder {
             if (data == null)
                 return;
             int id = data.getIntValue("id");
-            EventBus.getDefault().c(new DeleteDateEvent(id));
+            EventBus.getDefault().post(new DeleteDateEvent(id));
         }
     }
 }

@@ -27,7 +27,7 @@ public class SelfDateDetailHolder_ViewBinding extends OtherDateDetailHolder_View
 
     View view;
     view = Utils.findRequiredView(source, R.id.delete, "field 'mDelete' and method 'onViewClicked'");
-    target.mDelete = Utils.a(view, R.id.delete, "field 'mDelete'", TextView.class);
+    target.mDelete = Utils.castView(view, R.id.delete, "field 'mDelete'", TextView.class);
     viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -53,8 +53,8 @@ public class DateTypeSelectDialog extends PickerBaseDialog implements View.OnCli
     private void populateItems() {
         JSONArray items = ConfigCenter.getInstance().getTopics();
         // Margin and row height are given in dp and converted to pixels for the screen density.
-        int margin = UiUtil.toPixels(getContext(), 4.5f);
-        int minHeight = UiUtil.toPixels(getContext(), 36);
+        int margin = UiUtil.dp2px(getContext(), 4.5f);
+        int minHeight = UiUtil.dp2px(getContext(), 36);
         for (int i = 0; i < items.size(); i++) {
             JSONObject item = items.getJSONObject(i);
             if (item != null) {

@@ -63,7 +63,7 @@ public class EducationSelectDialog extends PickerBaseDialog {
                 selectedView.setSelected(true);
             }
         });
-        int minHeight = UiUtil.toPixels(getContext(), 36);
+        int minHeight = UiUtil.dp2px(getContext(), 36);
 
         JSONArray items = ConfigCenter.getInstance().getConfigArray("5");
 

@@ -89,6 +89,6 @@ public class LoveMeHolder extends BaseHolder<JSONObject> {
         mPosition.setText(city);
         // For example, an age of 25 shows as "25岁".
         mAge.setText(String.format("%d岁", age));
-        GlideApp.c(context).b().load(headImg).e(R.drawable.default_image).a(mImage);
+        GlideApp.with(context).asBitmap().load(headImg).placeholder(R.drawable.default_image).into(mImage);
     }
 }

@@ -420,7 +420,7 @@ public class EditMyInfoActivity extends BaseActivity {
                         .b(true)
                         .c(count)
                         .a(true)
-                        .captureStrategy(new CaptureStrategy(true, "com.solnevik.upclub"))
+                        .captureStrategy(new CaptureStrategy(true, "com.solnevik.upclub.fileprovider"))
                         .imageEngine(new GlideEngine())
                         .a(110);
             }

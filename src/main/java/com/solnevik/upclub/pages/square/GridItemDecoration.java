@@ -25,7 +25,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
         if (layoutManager instanceof GridLayoutManager) {
 
-            int columnCount = ((GridLayoutManager) layoutManager).q();
+            int columnCount = ((GridLayoutManager) layoutManager).getSpanCount();
 
             // This is the column index, which holds only while every item spans one column.
             // Example: with 2 columns, item 5 gives 5 % 2 = 1, the last column.

@@ -99,10 +99,10 @@ public class SquareDetailActivity extends BaseActivity {
         }
         double alpha = 0f;
 
-        int firstItemPosition = layoutManager.e();
+        int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         if (firstItemPosition == 0) {
-            RecyclerView.ViewHolder holder = mRecycler.b(firstItemPosition);
+            RecyclerView.ViewHolder holder = mRecycler.findViewHolderForAdapterPosition(firstItemPosition);
             if (holder == null) {
                 alpha = 0;
             } else {
@@ -142,7 +142,7 @@ public class SquareDetailActivity extends BaseActivity {
         userDetailAdapter = new UserDetailAdapter();
         mRecycler.setAdapter(userDetailAdapter);
 
-        mRecycler.a(new RecyclerView.OnScrollListener() {
+        mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -156,7 +156,7 @@ public class SquareDetailActivity extends BaseActivity {
 
 
     private void loadUserDetail() {
-        LiveData<HttpResp<JSONObject>> liveData = Api.getUserDetail(userId, selfUserId);
+        LiveData<HttpResp<JSONObject>> liveData = Api.getUserInfo(userId, selfUserId);
         liveData.observe(this, new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> result) {

@@ -31,11 +31,11 @@ public class SquareDetailActivity_ViewBinding implements Unbinder {
   public SquareDetailActivity_ViewBinding(final SquareDetailActivity target, View source) {
     this.target = target;
 
-    target.mRecycler = Utils.c(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
     View view;
     // findRequiredView throws if the id is absent from the layout.
     view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.a(view, R.id.back, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     viewBack = view;
     // These are debounced listeners, so rapid repeat taps don't each fire onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class SquareDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mStatusBar = Utils.c(source, R.id.status_bar, "field 'mStatusBar'", StatusBarFrameLayout.class);
+    target.mStatusBar = Utils.findRequiredViewAsType(source, R.id.status_bar, "field 'mStatusBar'", StatusBarFrameLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_contact, "method 'onViewClicked'");
     viewBtnContact = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

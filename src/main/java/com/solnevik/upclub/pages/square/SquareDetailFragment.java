@@ -126,7 +126,7 @@ public class SquareDetailFragment extends BaseFragment {
         int orizontalSpacing = UiUtil.dp2px(getContext(), 7);
         int verticalSpacing = orizontalSpacing;
 
-        mRecycler.a(new GridItemDecoration(orizontalSpacing, verticalSpacing));
+        mRecycler.addItemDecoration(new GridItemDecoration(orizontalSpacing, verticalSpacing));
 
         // The city must be set before any refresh, since loadList sends it.
         cityId = AppSetting.getSquareZone();
@@ -185,11 +185,11 @@ public class SquareDetailFragment extends BaseFragment {
             return;
         }
 
-        mPullToRefresh.autoRefresh();
+        mPullToRefresh.startRefresh();
     }
 
     private void loadList() {
-        LiveData<HttpResp<JSONObject>> liveData = Api.getSquareList(cityId, type, gender, page);
+        LiveData<HttpResp<JSONObject>> liveData = Api.getUserList(cityId, type, gender, page);
         liveData.observe(this, new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> result) {

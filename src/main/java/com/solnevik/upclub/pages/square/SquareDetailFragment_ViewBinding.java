@@ -26,11 +26,11 @@ public class SquareDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecycler = Utils.c(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mPullToRefresh = Utils.c(source, R.id.pull_to_refresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mPullToRefresh = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
     // findRequiredView throws if no_data is absent from the layout.
     view = Utils.findRequiredView(source, R.id.no_data, "field 'mNoData' and method 'onViewClicked'");
-    target.mNoData = Utils.a(view, R.id.no_data, "field 'mNoData'", TextView.class);
+    target.mNoData = Utils.castView(view, R.id.no_data, "field 'mNoData'", TextView.class);
     viewNoData = view;
     // This is a debounced listener, so rapid taps on the empty view don't queue several refreshes.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -89,9 +89,9 @@ public class SquareItemHolder extends BaseHolder<JSONObject> {
         mVipLogo.setVipLevel(memberRank);
         mPosition.setText(zoneTitle);
         mAge.setText(String.format("%d岁", age));
-        GlideApp.c(context).b()
+        GlideApp.with(context).asBitmap()
                 .load(imgUrl)
-                .e(R.drawable.default_image)
-                .a(mImage);
+                .placeholder(R.drawable.default_image)
+                .into(mImage);
     }
 }

@@ -25,7 +25,7 @@ public class SquareItemHolder_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the image id is absent from the holder layout.
     view = Utils.findRequiredView(source, R.id.image, "field 'mImage' and method 'onViewClicked'");
-    target.mImage = Utils.a(view, R.id.image, "field 'mImage'", ImageView.class);
+    target.mImage = Utils.castView(view, R.id.image, "field 'mImage'", ImageView.class);
     viewImage = view;
     // onViewClicked takes no argument, so the clicked view is dropped. Only the image is
     // clickable.
@@ -35,9 +35,9 @@ public class SquareItemHolder_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mVipLogo = Utils.c(source, R.id.vip_logo, "field 'mVipLogo'", VipLogoView.class);
-    target.mPosition = Utils.c(source, R.id.position, "field 'mPosition'", TextView.class);
-    target.mAge = Utils.c(source, R.id.age, "field 'mAge'", TextView.class);
+    target.mVipLogo = Utils.findRequiredViewAsType(source, R.id.vip_logo, "field 'mVipLogo'", VipLogoView.class);
+    target.mPosition = Utils.findRequiredViewAsType(source, R.id.position, "field 'mPosition'", TextView.class);
+    target.mAge = Utils.findRequiredViewAsType(source, R.id.age, "field 'mAge'", TextView.class);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.AppCompatTextView;
 
 import com.solnevik.upclub.R;
+import com.solnevik.upclub.utils.UiUtil;
 
 /**
  * White 14-size text on text_indicator_bg, with 5 dp padding on every side.
@@ -16,7 +17,7 @@ public class NumberIndicator extends AppCompatTextView {
         setTextColor(Color.WHITE);
         setTextSize(14);
         setBackgroundResource(R.drawable.text_indicator_bg);
-        int padding = DensityUtils.dpToPx(context, 5.0F);
+        int padding = UiUtil.dp2px(context, 5.0F);
         setPadding(padding, padding, padding, padding);
     }
 

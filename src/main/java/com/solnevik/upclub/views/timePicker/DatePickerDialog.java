@@ -39,7 +39,7 @@ public class DatePickerDialog extends PickerBaseDialog implements
                 if (pickerSelectListener != null) {
                     // The listener gets the dialog's own Calendar instance, not a copy, so later
                     // picker changes also show up in it.
-                    pickerSelectListener.onSelect(selectedDate);
+                    pickerSelectListener.onSelected(selectedDate);
                 }
                 hide();
             }

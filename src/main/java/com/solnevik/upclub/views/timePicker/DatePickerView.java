@@ -3,6 +3,7 @@ package com.solnevik.upclub.views.timePicker;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.NumberPicker;
 
 import com.solnevik.upclub.R;
 

@@ -45,7 +45,7 @@ public class LocalPreviewItemFragment extends Fragment {
      */
     public void resetImage() {
         if (getView() != null) {
-            ((ImageViewTouch) getView().findViewById(R.id.image_view)).g();
+            ((ImageViewTouch) getView().findViewById(R.id.image_view)).resetDisplay();
         }
     }
 
