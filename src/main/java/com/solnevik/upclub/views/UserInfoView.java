@@ -148,7 +148,7 @@ public class UserInfoView extends FrameLayout implements ViewPager.OnPageChangeL
                 mLikeBtn.setSelected(like);
                 ToastMaster.show(getContext(), "报名成功");
                 // userId is the viewed user's id from bindUserInfo; it is 0 until that has run.
-                Api.like(like, user.id, userId).subscribe(new Observer<HttpResp<JSONObject>>() {
+                Api.like(like, user.id, userId).addObserver(new Observer<HttpResp<JSONObject>>() {
                     @Override
                     public void onChanged(@Nullable HttpResp<JSONObject> jsonObjectHttpResp) {
                         Log.d(TAG, "onChanged: 修改喜欢状态");

@@ -1,0 +1,23 @@
+// Stand-in for the image picker's MimeType: the image types that can be picked.
+package com.zhihu.matisse;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public enum MimeType {
+    JPEG("image/jpeg"),
+    PNG("image/png"),
+    GIF("image/gif"),
+    BMP("image/x-ms-bmp"),
+    WEBP("image/webp");
+
+    final String mimeType;
+
+    MimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public static Set<MimeType> a() {
+        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+}
