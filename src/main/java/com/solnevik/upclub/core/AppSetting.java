@@ -5,13 +5,8 @@ import android.content.Context;
 public class AppSetting {
     private static final String DEFAULT_TAB_CONFIG = "[{\"category\":\"square\",\"name\":\"广场\"},"
             + "{\"category\":\"date\",\"name\":\"约会\"},{\"category\":\"service\",\"name\":\"客服\"}]";
-    private static SpBase spBase;
-
-    public static synchronized SpBase getInstance() {
-        if (spBase == null) {
-            spBase = new SpBase(AppContext.getInstance().getSharedPreferences("app_setting", Context.MODE_PRIVATE));
-        }
-        return spBase;
+    public static SpBase getInstance() {
+        return new SpBase(AppContext.getInstance().getSharedPreferences("app_setting", Context.MODE_PRIVATE));
     }
 
     public static String getUserInfoData() {

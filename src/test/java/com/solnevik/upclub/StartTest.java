@@ -1,0 +1,55 @@
+package com.solnevik.upclub;
+
+import android.support.v4.app.Fragment;
+
+import com.solnevik.upclub.pages.CustomerServiceFragment;
+import com.solnevik.upclub.pages.DateFragment;
+import com.solnevik.upclub.pages.LoginActivity;
+import com.solnevik.upclub.pages.SquareFragment;
+import com.solnevik.upclub.views.NavGroup;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void startsIntoTheTabsAndSwitchesFragments() throws Exception {
+        signIn("13800000001", 1);
+        MainActivity main = open(MainActivity.class);
+        NavGroup nav = main.findViewById(R.id.nav_group);
+        assertEquals(Arrays.asList("广场", "约会", "客服"), texts(nav));
+        assertTrue(visibleFragment(main) instanceof SquareFragment);
+
+        click(nav.getChildAt(1));
+        assertTrue(visibleFragment(main) instanceof DateFragment);
+        click(nav.getChildAt(2));
+        assertTrue(visibleFragment(main) instanceof CustomerServiceFragment);
+    }
+
+    @Test
+    public void firstStartShowsTheGuideOnceAndLoginWithoutUser() throws Exception {
+        open(MainActivity.class);
+        assertTrue(openStarted() instanceof LoginActivity);
+        assertTrue(openStarted() instanceof GuideActivity);
+
+        MainActivity main = open(MainActivity.class);
+        assertTrue(openStarted() instanceof LoginActivity);
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
+    }
+
+    private static Fragment visibleFragment(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}
