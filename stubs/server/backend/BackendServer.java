@@ -393,6 +393,7 @@ public class BackendServer {
         return ok(true);
     }
 
+    /** Newest like first; a page with nobody on it answers no list (data null), as LoveMeFragment reads it. */
     private JSONObject likeMe(int userId, int skip, int limit) {
         List<JSONObject> list = new ArrayList<>();
         for (int i = likes.size() - 1; i >= 0; i--) {
@@ -404,7 +405,7 @@ public class BackendServer {
         for (JSONObject u : page(list, skip, limit)) {
             data.add(pub(u));
         }
-        return ok(data);
+        return ok(data.isEmpty() ? null : data);
     }
 
     /** Region is the poster's region when published, gender the poster's gender; 0 matches all. */
@@ -427,7 +428,15 @@ public class BackendServer {
                 list.add(appointments.get(i));
             }
         }
-        return ok(dateItems(page(list, skip, limit)));
+        JSONArray data = dateItems(page(list, skip, limit));
+        for (int i = 0; i < data.size(); i++) {
+            for (Object topic : config.getJSONArray("3")) {
+                if (((JSONObject) topic).getIntValue("id") == data.getJSONObject(i).getIntValue("type")) {
+                    data.getJSONObject(i).put("typeText", ((JSONObject) topic).getString("title"));
+                }
+            }
+        }
+        return ok(data);
     }
 
     private JSONObject deleteAppointment(int id, int userId, String sign) {

@@ -40,13 +40,11 @@ public class UMShareAPI {
         final Map<String, String> data = new HashMap<>();
         try {
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            if (TextUtils.isEmpty(androidId)) {
-                throw new IllegalStateException("no device id");
+            if (!TextUtils.isEmpty(androidId)) {
+                byte[] digest = MessageDigest.getInstance("MD5")
+                        .digest((androidId + context.getPackageName()).getBytes("UTF-8"));
+                data.put("openid", String.format("%032x", new BigInteger(1, digest)));
             }
-            byte[] digest = MessageDigest.getInstance("MD5")
-                    .digest((androidId + context.getPackageName()).getBytes("UTF-8"));
-            String openid = String.format("%032x", new BigInteger(1, digest));
-            data.put("openid", openid);
         } catch (final Exception e) {
             handler.post(new Runnable() {
                 @Override

@@ -20,6 +20,7 @@ import java.util.List;
 public class Matisse {
 
     private static Context context;
+    static int maxSelectable = 1;
 
     public static SelectionCreator from(Activity activity) {
         context = activity.getApplicationContext();
@@ -33,7 +34,7 @@ public class Matisse {
         }
         ClipData clipData = data.getClipData();
         if (clipData != null) {
-            for (int i = 0; i < clipData.getItemCount(); i++) {
+            for (int i = 0; i < clipData.getItemCount() && paths.size() < maxSelectable; i++) {
                 addPath(paths, clipData.getItemAt(i).getUri());
             }
         } else if (data.getData() != null) {

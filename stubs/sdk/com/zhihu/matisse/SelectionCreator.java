@@ -46,6 +46,7 @@ public class SelectionCreator {
     }
 
     public void a(int requestCode) {
+        Matisse.maxSelectable = maxSelectable;
         String[] types = new String[mimeTypes.size()];
         int i = 0;
         for (MimeType mimeType : mimeTypes) {

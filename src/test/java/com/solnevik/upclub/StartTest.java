@@ -9,10 +9,12 @@ import com.solnevik.upclub.pages.SquareFragment;
 import com.solnevik.upclub.views.NavGroup;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +44,17 @@ public class StartTest extends AppTestBase {
         MainActivity main = open(MainActivity.class);
         assertTrue(openStarted() instanceof LoginActivity);
         assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backTwiceExits() throws Exception {
+        signIn("13800000001", 1);
+        MainActivity main = open(MainActivity.class);
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     private static Fragment visibleFragment(MainActivity main) {

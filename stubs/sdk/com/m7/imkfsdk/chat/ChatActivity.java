@@ -71,6 +71,11 @@ public class ChatActivity extends Activity {
     }
 
     @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         EventBus.getDefault().post(new ChatActivityFinishEvent());

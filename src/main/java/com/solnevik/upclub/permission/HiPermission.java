@@ -213,14 +213,18 @@ public class HiPermission {
 
     /**
      * The observer is registered before leaving for settings so that the resume on return is
-     * caught. It removes itself on the first ON_RESUME, so it fires only once.
+     * caught. A new observer is replayed ON_RESUME at once, so only an ON_RESUME after ON_PAUSE
+     * counts. It removes itself then, so it fires only once.
      */
     private void requestOnResume() {
         final Lifecycle lifecycle = this.activity.getLifecycle();
         lifecycle.addObserver(new GenericLifecycleObserver() {
+            boolean left;
+
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                if (event == Lifecycle.Event.ON_RESUME) {
+                left |= event == Lifecycle.Event.ON_PAUSE;
+                if (event == Lifecycle.Event.ON_RESUME && left) {
                     lifecycle.removeObserver(this);
                     if (PermissionUtils.hasPermissions(activity, permissions)) {
                         onGranted.run();

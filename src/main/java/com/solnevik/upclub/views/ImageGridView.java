@@ -132,7 +132,7 @@ public class ImageGridView extends RecyclerView {
         public void setMaxCount2(int maxCount) {
             this.maxCount = maxCount;
             if (this.items.size() > maxCount) {
-                this.items = this.items.subList(0, maxCount - 1);
+                this.items = this.items.subList(0, maxCount);
                 notifyDataSetChanged();
             }
         }
@@ -143,7 +143,7 @@ public class ImageGridView extends RecyclerView {
             }
             this.items.addAll(paths);
             if (this.items.size() > maxCount) {
-                this.items = this.items.subList(0, maxCount - 1);
+                this.items = this.items.subList(0, maxCount);
             }
             notifyDataSetChanged();
         }

@@ -304,13 +304,13 @@ public class UserInfoView extends FrameLayout implements ViewPager.OnPageChangeL
             mGender.setVisibility(VISIBLE);
             mGender.setImageResource(gender == 1 ? R.drawable.icon_man : R.drawable.icon_woman);
         }
-        mVipLogo.setVipLevel(memberRank);
         // Rank 7 uses the "已%s会员" pattern, all other ranks "%s会员".
         if (memberRank == 7) {
             mVipLogo.setFormat("已%s会员");
         } else {
             mVipLogo.setFormat("%s会员");
         }
+        mVipLogo.setVipLevel(memberRank);
         mAge.setText(String.format("%d岁", age));
         // For example "city/170cm/60kg".
         mLocal.setText(String.format("%s/%dcm/%dkg", city, height, weight));

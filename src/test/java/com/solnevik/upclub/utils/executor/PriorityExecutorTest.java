@@ -1,0 +1,50 @@
+package com.solnevik.upclub.utils.executor;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+
+public class PriorityExecutorTest {
+
+    @Test
+    public void queuedTasksRunHighThenNormalThenLowEachInSubmissionOrder() throws Exception {
+        PriorityExecutor executor = PriorityExecutor.newFixedExecutor(1);
+        final CountDownLatch gate = new CountDownLatch(1);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    gate.await();
+                } catch (InterruptedException ignore) {
+                }
+            }
+        });
+        List<String> order = Collections.synchronizedList(new ArrayList<String>());
+        executor.executeWithPriority(task(order, "low1"), Priority.LOW);
+        executor.execute(task(order, "normal1"));
+        executor.executeWithPriority(task(order, "high1"), Priority.HIGH);
+        executor.executeWithPriority(task(order, "low2"), Priority.LOW);
+        executor.executeWithPriority(task(order, "normal2"), null);
+        executor.executeWithPriority(task(order, "high2"), Priority.HIGH);
+        gate.countDown();
+        executor.shutdown();
+        executor.awaitTermination(10, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("high1", "high2", "normal1", "normal2", "low1", "low2"), order);
+    }
+
+    private static Runnable task(final List<String> order, final String name) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                order.add(name);
+            }
+        };
+    }
+}
