@@ -1,9 +1,6 @@
 package com.solnevik.upclub;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solnevik.upclub.net.Api;
@@ -62,7 +59,7 @@ public class MainActivitySessionTest extends AppTestBase {
         });
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(texts(alert.getWindow().getDecorView()).contains("登录过期，需要重新登录"));
-        click(button(alert.getWindow().getDecorView(), "确定"));
+        click(findText(alert.getWindow().getDecorView(), "确定"));
         assertFalse(alert.isShowing());
         assertTrue(openStarted() instanceof LoginActivity);
     }
@@ -79,20 +76,5 @@ public class MainActivitySessionTest extends AppTestBase {
         user.likeMeNumber = 0;
         UserCenter.getInstance().setUser(user);
         assertEquals(Arrays.asList("广场", "约会", "客服"), texts(nav));
-    }
-
-    private static View button(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.solnevik.upclub;
 
-import android.support.v4.app.Fragment;
 
 import com.solnevik.upclub.pages.CustomerServiceFragment;
 import com.solnevik.upclub.pages.DateFragment;
@@ -55,14 +54,5 @@ public class StartTest extends AppTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    private static Fragment visibleFragment(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                return fragment;
-            }
-        }
-        return null;
     }
 }

@@ -175,10 +175,6 @@ public class CustomerServiceFragmentTest extends AppTestBase {
         return null;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

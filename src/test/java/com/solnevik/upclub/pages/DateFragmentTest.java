@@ -2,12 +2,10 @@ package com.solnevik.upclub.pages;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +13,6 @@ import com.m7.imkfsdk.chat.ChatActivity;
 import com.solnevik.upclub.AppTestBase;
 import com.solnevik.upclub.MainActivity;
 import com.solnevik.upclub.R;
-import com.solnevik.upclub.core.ConfigCenter;
 import com.solnevik.upclub.pages.date.AddDateActivity;
 import com.solnevik.upclub.user.UserCenter;
 import com.solnevik.upclub.views.NavGroup;
@@ -23,7 +20,6 @@ import com.solnevik.upclub.views.NavGroup;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +49,7 @@ public class DateFragmentTest extends AppTestBase {
         waitForDescs(eat, "上海吃饭", "北京吃饭");
         waitForDescs(movie, "上海看电影");
         assertEquals(View.VISIBLE, eat.getChildAt(1).findViewById(R.id.image_group).getVisibility());
-        tap(date, "看电影");
+        click(findText(date, "看电影"));
         assertEquals(1, ((ViewPager) date.findViewById(R.id.pager)).getCurrentItem());
 
         TextView label = date.findViewById(R.id.position);
@@ -110,12 +106,7 @@ public class DateFragmentTest extends AppTestBase {
 
     private View openDateTab() throws Exception {
         main = open(MainActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ConfigCenter.getInstance().getTopics().isEmpty();
-            }
-        });
+        waitForConfig();
         click(((NavGroup) main.findViewById(R.id.nav_group)).getChildAt(1));
         return dateFragment().getView();
     }
@@ -145,22 +136,5 @@ public class DateFragmentTest extends AppTestBase {
                 return shown.equals(expected);
             }
         });
-    }
-
-    /** Opens the city picker from the label and taps a city; the picker slides away. */
-    private static void pickCity(TextView label, String city) {
-        click(label);
-        tap(label.getRootView(), city);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static void tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tap(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solnevik.upclub.AppTestBase;
@@ -204,10 +202,6 @@ public class LoginActivityTest extends AppTestBase {
         });
     }
 
-    private static void setText(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static Callable<Boolean> toastIs(final String text) {
         return new Callable<Boolean>() {
             @Override
@@ -224,14 +218,5 @@ public class LoginActivityTest extends AppTestBase {
                 return activity.isFinishing();
             }
         });
-    }
-
-    private static Fragment visibleFragment(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                return fragment;
-            }
-        }
-        return null;
     }
 }

@@ -1,11 +1,9 @@
 package com.solnevik.upclub.pages;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,11 +17,9 @@ import com.solnevik.upclub.pages.square.SquareAdapter;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SquareFragmentTest extends AppTestBase {
 
@@ -125,22 +121,5 @@ public class SquareFragmentTest extends AppTestBase {
                 return grid.getAdapter().getItemCount() == count;
             }
         });
-    }
-
-    /** Opens the city picker from the label and taps a city; the picker slides away. */
-    private static void pickCity(TextView label, String city) {
-        click(label);
-        tap(label.getRootView(), city);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static void tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tap(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.TextView;
 
 import com.m7.imkfsdk.chat.ChatActivity;
 import com.solnevik.upclub.AppTestBase;
@@ -74,9 +73,5 @@ public class WechatActivityTest extends AppTestBase {
         click(activity.findViewById(R.id.confirm));
         assertTrue(activity.isFinishing());
         assertTrue(openStarted() instanceof ChatActivity);
-    }
-
-    private static String text(WechatActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

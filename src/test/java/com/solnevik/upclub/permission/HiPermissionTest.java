@@ -9,8 +9,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solnevik.upclub.AppTestBase;
 import com.solnevik.upclub.core.BaseActivity;
@@ -108,7 +106,7 @@ public class HiPermissionTest extends AppTestBase {
             // As on a device: a start that no activity answers throws; the app's details screen exists.
             shadowOf(app).checkActivities(true);
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-            click(find(root, "去授权"));
+            click(findText(root, "去授权"));
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(details.getAction(), started.getAction());
             assertEquals(details.getData(), started.getData());
@@ -127,20 +125,5 @@ public class HiPermissionTest extends AppTestBase {
     private static void answer(AskActivity activity, int... results) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,10 +3,8 @@ package com.solnevik.upclub.user;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solnevik.upclub.AppTestBase;
 import com.solnevik.upclub.MainActivity;
@@ -49,7 +47,7 @@ public class MyDetailInfoActivityTest extends AppTestBase {
 
         click(deleteButtons(detail).get(1));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定删除吗"));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals(Arrays.asList("三", "一"), dates(detail));
         final int left = id;
         waitUntil(new Callable<Boolean>() {
@@ -61,7 +59,7 @@ public class MyDetailInfoActivityTest extends AppTestBase {
         assertEquals("一", server.appointments(id).getJSONObject(1).getString("contents"));
 
         click(deleteButtons(detail).get(0));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
         assertEquals(Arrays.asList("三", "一"), dates(detail));
 
         click(detail.findViewById(R.id.btn_edit));
@@ -141,15 +139,5 @@ public class MyDetailInfoActivityTest extends AppTestBase {
             dates.add(((TextView) row.findViewById(R.id.date_desc)).getText().toString());
         }
         return dates;
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -3,9 +3,6 @@ package com.solnevik.upclub.pages.date;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,20 +16,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.solnevik.upclub.AppTestBase;
 import com.solnevik.upclub.MainActivity;
 import com.solnevik.upclub.R;
-import com.solnevik.upclub.core.ConfigCenter;
 import com.solnevik.upclub.net.Constant;
 import com.solnevik.upclub.pages.CustomerServiceFragment;
 import com.solnevik.upclub.pages.DateFragment;
 import com.solnevik.upclub.views.NavGroup;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -54,7 +46,7 @@ public class AddDateActivityTest extends AppTestBase {
         server.makeMember(man, 2, 30);
         signIn(man);
         MainActivity main = open(MainActivity.class);
-        loadTopics();
+        waitForConfig();
         click(((NavGroup) main.findViewById(R.id.nav_group)).getChildAt(1));
         click(main.findViewById(R.id.add_date));
         AddDateActivity add = (AddDateActivity) openStarted();
@@ -65,10 +57,10 @@ public class AddDateActivityTest extends AppTestBase {
         assertEquals("吃饭", ((TextView) add.findViewById(R.id.type)).getText().toString());
         grantStorage(add);
         RecyclerView grid = add.findViewById(R.id.image_list);
-        pick(add, image("a.png", 'a'), image("b.png", 'b'));
+        pickImages(add, imageFile("a.png", 'a'), imageFile("b.png", 'b'));
         assertEquals(3, grid.getChildCount());
         // the picker is offered only the one place left
-        pick(add, image("c.png", 'c'), image("d.png", 'd'));
+        pickImages(add, imageFile("c.png", 'c'), imageFile("d.png", 'd'));
         assertEquals(3, grid.getChildCount());
         assertNull(grid.getChildAt(2).findViewById(R.id.root));
         click(grid.getChildAt(1).findViewById(R.id.close));
@@ -99,7 +91,7 @@ public class AddDateActivityTest extends AppTestBase {
         server.makeMember(id, 2, 30);
         signIn(id);
         MainActivity main = open(MainActivity.class);
-        loadTopics();
+        waitForConfig();
         AddDateActivity add = open(AddDateActivity.class);
         click(add.findViewById(R.id.publish_btn));
         Dialog review = ShadowDialog.getLatestDialog();
@@ -120,7 +112,7 @@ public class AddDateActivityTest extends AppTestBase {
         click(add.findViewById(R.id.type_group));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         grantStorage(add);
-        pick(add, image("e.png", 'e'));
+        pickImages(add, imageFile("e.png", 'e'));
         String baseUrl = Constant.baseUrl;
         ServerSocket closed = new ServerSocket(0);
         closed.close();
@@ -144,44 +136,9 @@ public class AddDateActivityTest extends AppTestBase {
         return profile;
     }
 
-    private static void loadTopics() throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ConfigCenter.getInstance().getTopics().isEmpty();
-            }
-        });
-    }
-
     private static void grantStorage(Activity activity) {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Taps the add cell and answers the picker with the files. */
-    private static void pick(Activity activity, File... files) {
-        RecyclerView grid = activity.findViewById(R.id.image_list);
-        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.root));
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-        for (int i = 1; i < files.length; i++) {
-            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        }
-        Intent result = new Intent();
-        result.setClipData(clip);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Callable<Boolean> dialogShows(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
-            }
-        };
     }
 
     private static Fragment fragment(MainActivity main, Class<? extends Fragment> type) {
@@ -191,14 +148,6 @@ public class AddDateActivityTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static File image(String name, char content) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(content);
-        out.close();
-        return file;
     }
 
     private static String read(String url) throws Exception {

@@ -1,17 +1,9 @@
 package com.solnevik.upclub.pages.service;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,23 +11,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.solnevik.upclub.AppTestBase;
 import com.solnevik.upclub.MainActivity;
 import com.solnevik.upclub.R;
-import com.solnevik.upclub.core.ConfigCenter;
 import com.solnevik.upclub.pages.WechatActivity;
 import com.solnevik.upclub.user.UserCenter;
 import com.solnevik.upclub.views.NavGroup;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -51,27 +37,27 @@ public class EditMyInfoActivityTest extends AppTestBase {
         final int id = server.addUser("13800000030", 1, null);
         signIn(id);
         MainActivity main = open(MainActivity.class);
-        loadConfig();
+        waitForConfig();
         click(((NavGroup) main.findViewById(R.id.nav_group)).getChildAt(2));
         click(main.findViewById(R.id.add_my_info));
         EditMyInfoActivity edit = (EditMyInfoActivity) openStarted();
 
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pick(edit, image("p1.png", 'x'), image("p2.png", 'y'));
+        pickImages(edit, imageFile("p1.png", 'x'), imageFile("p2.png", 'y'));
         click(edit.findViewById(R.id.local_group));
         assertFalse(edit.getWindow().getDecorView().findViewById(R.id.all).isShown());
-        clickText(edit.getWindow().getDecorView(), "广州");
-        type(edit, R.id.height, "175");
-        type(edit, R.id.weight, "65");
+        click(findText(edit.getWindow().getDecorView(), "广州"));
+        setText(edit, R.id.height, "175");
+        setText(edit, R.id.weight, "65");
         click(edit.findViewById(R.id.edu_group));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本科");
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本科"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
-        type(edit, R.id.occupation, "工程师");
-        type(edit, R.id.car, "无");
-        type(edit, R.id.self_introduce, "喜欢旅行");
-        type(edit, R.id.requirement, "真诚");
-        type(edit, R.id.wechat_count, "wx_175");
+        setText(edit, R.id.occupation, "工程师");
+        setText(edit, R.id.car, "无");
+        setText(edit, R.id.self_introduce, "喜欢旅行");
+        setText(edit, R.id.requirement, "真诚");
+        setText(edit, R.id.wechat_count, "wx_175");
         click(edit.findViewById(R.id.save));
         assertEquals("生日必须选择", ShadowToast.getTextOfLatestToast());
 
@@ -117,7 +103,7 @@ public class EditMyInfoActivityTest extends AppTestBase {
         server.approve(id);
         signIn(id);
         open(MainActivity.class);
-        loadConfig();
+        waitForConfig();
         EditMyInfoActivity edit = open(EditMyInfoActivity.class);
         shadowOf(edit.getApplication()).clearNextStartedActivities();
         assertEquals(Arrays.asList("武汉", "1992-03-04", "160", "48", "硕士", "老师", "有", "安静", "靠谱", "wx_160"),
@@ -126,10 +112,10 @@ public class EditMyInfoActivityTest extends AppTestBase {
                         text(edit, R.id.self_introduce), text(edit, R.id.requirement), text(edit, R.id.wechat_count)));
         assertEquals(2, ((RecyclerView) edit.findViewById(R.id.image_list)).getChildCount());
 
-        type(edit, R.id.weight, "");
+        setText(edit, R.id.weight, "");
         click(edit.findViewById(R.id.save));
         assertEquals("体重必须填写", ShadowToast.getTextOfLatestToast());
-        type(edit, R.id.weight, "50");
+        setText(edit, R.id.weight, "50");
         click(edit.findViewById(R.id.save));
         waitUntil(dialogShows("保存成功,需要审核"));
         shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
@@ -140,68 +126,9 @@ public class EditMyInfoActivityTest extends AppTestBase {
         assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
-    private static void loadConfig() throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ConfigCenter.getInstance().getConfigArray("5") != null;
-            }
-        });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Turns a wheel of the date picker to value, as a fling that settles there does. */
     private static void spin(Dialog picker, int id, int value) {
         ReflectionHelpers.callInstanceMethod(picker.findViewById(id), "setValueInternal",
                 ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
-    }
-
-    private static void pick(Activity activity, File... files) {
-        RecyclerView grid = activity.findViewById(R.id.image_list);
-        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.root));
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-        for (int i = 1; i < files.length; i++) {
-            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        }
-        Intent result = new Intent();
-        result.setClipData(clip);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static File image(String name, char content) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(content);
-        out.close();
-        return file;
-    }
-
-    private static Callable<Boolean> dialogShows(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
-            }
-        };
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 }
