@@ -48,6 +48,8 @@ public class HiPermission {
         permissionNames.put("android.permission.RECORD_AUDIO", "访问麦克风");
         permissionNames.put("android.permission.CAMERA", "访问摄像头");
         permissionNames.put("android.permission.SYSTEM_ALERT_WINDOW", "显示悬浮窗");
+        permissionNames.put("android.permission.READ_EXTERNAL_STORAGE", "读取文件");
+        permissionNames.put("android.permission.READ_PHONE_STATE", "读取手机状态");
 
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.solnevik.upclub.AppTestBase;
 import com.solnevik.upclub.core.BaseActivity;
+import com.solnevik.upclub.pages.VipPageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,13 +96,13 @@ public class HiPermissionTest extends AppTestBase {
         ActivityController<AskActivity> controller = Robolectric.buildActivity(AskActivity.class).setup();
         try {
             AskActivity activity = controller.get();
-            activity.ask(new String[]{WRITE, CAMERA}, null);
-            answer(activity, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
+            activity.ask(VipPageActivity.requiredPermissions, null);
+            answer(activity, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
             Dialog alert = ShadowDialog.getLatestDialog();
             View root = alert.getWindow().getDecorView();
             List<String> texts = texts(root);
             assertEquals("权限请求", texts.get(0));
-            assertTrue(texts.get(1), texts.get(1).startsWith("读写文件,访问摄像头为必要权限"));
+            assertTrue(texts.get(1), texts.get(1).startsWith("读写文件,读取手机状态,读取文件为必要权限"));
 
             // As on a device: a start that no activity answers throws; the app's details screen exists.
             shadowOf(app).checkActivities(true);
@@ -114,7 +115,7 @@ public class HiPermissionTest extends AppTestBase {
             assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
             controller.pause().stop();
-            shadowOf(app).grantPermissions(WRITE, CAMERA);
+            shadowOf(app).grantPermissions(VipPageActivity.requiredPermissions);
             controller.restart().resume();
             assertEquals(Arrays.asList("granted"), activity.calls);
         } finally {
