@@ -13,6 +13,7 @@ import com.galmedor.core.http.handle.RequestHook;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,9 +213,9 @@ public class RequestLiveData<T> extends LiveData<HttpResp<T>> implements Runnabl
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                // Form params take precedence over body and are not URL-encoded. Their order
-                // follows HashMap iteration, e.g. {a=1,b=2} may give "a=1&b=2" or "b=2&a=1". The
-                // media type is not switched to a form type.
+                // Form params take precedence over body and are URL-encoded in the charset. Their
+                // order follows HashMap iteration, e.g. {a=1,b=2} may give "a=1&b=2" or
+                // "b=2&a=1". The media type is not switched to a form type.
                 if (formParams != null) {
                     StringBuilder builder = new StringBuilder();
                     boolean hasAddParm = false;
@@ -226,9 +227,9 @@ public class RequestLiveData<T> extends LiveData<HttpResp<T>> implements Runnabl
                         } else {
                             builder.append("&");
                         }
-                        builder.append(key);
+                        builder.append(URLEncoder.encode(String.valueOf(key), charset.name()));
                         builder.append("=");
-                        builder.append(value);
+                        builder.append(URLEncoder.encode(String.valueOf(value), charset.name()));
                     }
                     sink.writeString(builder.toString(), charset);
                     return;
@@ -352,6 +353,7 @@ public class RequestLiveData<T> extends LiveData<HttpResp<T>> implements Runnabl
     private void onFailure(Response rawResp, Throwable e) {
         // NETWORK_FAIL_CACHE falls back to any cached entry, stale or fresh.
         if (cacheMode == CacheMode.NETWORK_FAIL_CACHE && cachedResp != null) {
+            if (rawResp != null) rawResp.close();
             deliver(cachedResp);
             return;
         }
@@ -359,6 +361,7 @@ public class RequestLiveData<T> extends LiveData<HttpResp<T>> implements Runnabl
                 .CACHE_NETWORK;
         // In the CACHE_NETWORK modes the cache was already shown, so the failure is not delivered.
         if (retCache && cachedResp != null) {
+            if (rawResp != null) rawResp.close();
             return;
         }
 

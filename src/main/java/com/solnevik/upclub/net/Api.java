@@ -318,7 +318,7 @@ public class Api {
 
             File file = new File(path);
             if (file.exists()) {
-                positions.add(i);
+                positions.add(pics.size() + positions.size());
                 RequestBody image = RequestBody.create(MediaType.parse("application/from-data"), file);
                 formBuilder.addFormDataPart(file.getName(), file.getName(), image);
             }
@@ -354,6 +354,7 @@ public class Api {
                 if (response.isSuccessful() && response.body() != null){
                     data = response.body().string();
                 }
+                response.close();
                 final String responseData = data;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

@@ -1,5 +1,5 @@
 package com.solnevik.upclub.net;
 
 public class Constant {
-    public static String baseUrl = "http://api.example";
+    public static String baseUrl = "https://api.example";
 }

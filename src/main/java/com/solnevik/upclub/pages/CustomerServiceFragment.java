@@ -241,7 +241,7 @@ public class CustomerServiceFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.protocol: //点击协议
-                WebBuilder.create().setTitle("用户协议").setUrl("http://app.example/html/UPCLUB.html").start(getContext());
+                WebBuilder.create().setTitle("用户协议").setUrl("https://app.example/html/UPCLUB.html").start(getContext());
                 break;
             case R.id.login_out: { // 点击退出登录
                 // The user is captured before clearing so its id and token can still be sent to

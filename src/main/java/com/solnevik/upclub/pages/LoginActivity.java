@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.protocol_text://用户协议
                 WebBuilder.create()
                         .setTitle("用户协议")
-                        .setUrl("http://app.example/html/agreement.html")
+                        .setUrl("https://app.example/html/agreement.html")
                         .start(this);
                 break;
         }

@@ -88,6 +88,10 @@ public class RequestLiveDataTest {
         assertEquals("13800000001", sent.getString("Phone"));
         assertEquals("1234", sent.getString("code"));
         assertEquals(1, Api.getDataObject(resp).getIntValue("v"));
+
+        new RequestLiveData<>(Constant.baseUrl + "/api/Form", JSONObject.class).setMethod("POST")
+                .addFormParam("Contents", "a&b=c 约会").executeSync();
+        assertEquals("POST /api/Form Contents=a%26b%3Dc+%E7%BA%A6%E4%BC%9A", requests.get(2));
     }
 
     @Test

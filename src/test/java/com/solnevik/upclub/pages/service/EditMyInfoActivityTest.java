@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -111,6 +112,12 @@ public class EditMyInfoActivityTest extends AppTestBase {
                         text(edit, R.id.weight), text(edit, R.id.edu), text(edit, R.id.occupation), text(edit, R.id.car),
                         text(edit, R.id.self_introduce), text(edit, R.id.requirement), text(edit, R.id.wechat_count)));
         assertEquals(2, ((RecyclerView) edit.findViewById(R.id.image_list)).getChildCount());
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File gone = imageFile("gone.png", 'g');
+        pickImages(edit, gone, imageFile("kept.png", 'k'));
+        gone.delete();
+        shadowOf(edit.getApplication()).clearNextStartedActivities();
 
         setText(edit, R.id.weight, "");
         click(edit.findViewById(R.id.save));
@@ -123,6 +130,7 @@ public class EditMyInfoActivityTest extends AppTestBase {
         assertEquals(3, UserCenter.getInstance().getUser().state);
         assertEquals(50, server.user(id).getIntValue("weight"));
         assertEquals(photo, server.user(id).getJSONArray("photoWall").getString(0));
+        assertEquals(2, server.user(id).getJSONArray("photoWall").size());
         assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
