@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class HiPermission {
 
     /**
-     * Labels shown in the settings prompt; only the permissions listed here get one.
+     * Labels shown in the settings prompt; a permission not listed here shows its own name.
      */
     static final HashMap<String, String> permissionNames = new HashMap<>();
     private static final int REQUEST_CODE = 10012;
@@ -68,12 +68,12 @@ public class HiPermission {
     }
 
     /**
-     * The Option tip replaces the whole format, so it needs the same single %s. A null option
-     * keeps the default.
+     * The Option tip replaces the whole format, so it needs the same single %s. A null option or
+     * tip keeps the default.
      */
     public HiPermission(FragmentActivity activity, Option option) {
         this.activity = activity;
-        if (option != null) {
+        if (option != null && option.tip != null) {
             this.tipFormat = option.tip;
         }
     }
@@ -152,7 +152,8 @@ public class HiPermission {
         if (missPermissions == null || missPermissions.length == 0) return "";
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < missPermissions.length; i++) {
-            sb.append(permissionNames.get(missPermissions[i])).append(",");
+            String name = permissionNames.get(missPermissions[i]);
+            sb.append(name == null ? missPermissions[i] : name).append(",");
         }
         // Drops the trailing comma, so "a,b," becomes "a,b".
         return String.valueOf(sb.subSequence(0, sb.length() - 1));

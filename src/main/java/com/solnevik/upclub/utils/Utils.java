@@ -182,14 +182,15 @@ public class Utils {
         String floatString = String.format("%." + mDigits + "f", f);
         String value = floatString.substring(0, floatString.length() - 1);
 
-        // Strips trailing zeros, then a bare decimal point. Example: 3.0f with digits 2 goes
-        // "3.00", "3.0", "3.", "3". The mDigits passes are enough for digits zeros plus the point.
+        // Strips trailing zeros, then a bare decimal point (a comma in some locales). Example: 3.0f
+        // with digits 2 goes "3.00", "3.0", "3.", "3". The mDigits passes are enough for digits
+        // zeros plus the point.
         if (discardRepeat) {
             for (int i = 0; i < mDigits; i++) {
                 if (value.endsWith("0")) {
                     value = value.substring(0, value.length() - 1);
                 } else {
-                    if (value.endsWith(".")) {
+                    if (value.endsWith(".") || value.endsWith(",")) {
                         value = value.substring(0, value.length() - 1);
                     }
                     break;

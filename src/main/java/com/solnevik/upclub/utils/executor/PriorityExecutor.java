@@ -39,8 +39,14 @@ public class PriorityExecutor extends ThreadPoolExecutor {
         return new PriorityExecutor(threadCount);
     }
 
+    /**
+     * The queue is unbounded, so only core threads ever start: every task gets one, and idle ones
+     * end after 60 seconds.
+     */
     public static PriorityExecutor newCachedExecutor() {
-        return new PriorityExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS);
+        PriorityExecutor executor = new PriorityExecutor(Integer.MAX_VALUE, Integer.MAX_VALUE, 60, TimeUnit.SECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     public PriorityExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit) {

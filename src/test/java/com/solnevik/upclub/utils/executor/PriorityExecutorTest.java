@@ -10,6 +10,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class PriorityExecutorTest {
 
@@ -37,6 +38,32 @@ public class PriorityExecutorTest {
         executor.shutdown();
         executor.awaitTermination(10, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("high1", "high2", "normal1", "normal2", "low1", "low2"), order);
+    }
+
+    @Test
+    public void cachedExecutorRunsTasksSideBySide() throws Exception {
+        PriorityExecutor executor = PriorityExecutor.newCachedExecutor();
+        final CountDownLatch second = new CountDownLatch(1);
+        final CountDownLatch done = new CountDownLatch(1);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (second.await(10, TimeUnit.SECONDS)) {
+                        done.countDown();
+                    }
+                } catch (InterruptedException ignore) {
+                }
+            }
+        });
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                second.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        executor.shutdown();
     }
 
     private static Runnable task(final List<String> order, final String name) {
