@@ -140,7 +140,7 @@ public class CustomerServiceFragment extends BaseFragment {
         mBaseInfoView.setMoreVisible(true);
 
         //监听用户的变化
-        UserCenter.getInstance().observe(this, new Observer<User>() {
+        UserCenter.getInstance().observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(@Nullable User user) {
                 updateUserInfo(user);
@@ -188,7 +188,7 @@ public class CustomerServiceFragment extends BaseFragment {
         }
         //更新vip信息
         if (user.memberRank > 0  && !TextUtils.isEmpty(user.memberTimeLimit)){
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 final Date date = dateFormat.parse(user.memberTimeLimit);
                 long time = date.getTime();
@@ -206,7 +206,7 @@ public class CustomerServiceFragment extends BaseFragment {
     }
 
     private void loadBanners() {
-        Api.getAds(1).observe(this, new Observer<HttpResp<JSONObject>>() {
+        Api.getAds(1).observe(getViewLifecycleOwner(), new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> resp) {
                 JSONArray array = Api.getDataArray(resp);
@@ -326,7 +326,7 @@ public class CustomerServiceFragment extends BaseFragment {
         }
 
         // The SDK is queried on a worker thread, and the views are updated back on the main
-        // looper. A null or empty result leaves both views unchanged.
+        // looper. A null or empty result, or a view destroyed meanwhile, leaves both unchanged.
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -365,6 +365,9 @@ public class CustomerServiceFragment extends BaseFragment {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mLastText == null) {
+                                return;
+                            }
                             SpannableString text = FaceConversionUtil.a().a(getContext(), "" +
                                     finalContent, mLastText);
                             mLastText.setText(text);

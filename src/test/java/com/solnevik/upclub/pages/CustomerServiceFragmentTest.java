@@ -3,6 +3,7 @@ package com.solnevik.upclub.pages;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,12 @@ import com.solnevik.upclub.AppTestBase;
 import com.solnevik.upclub.MainActivity;
 import com.solnevik.upclub.R;
 import com.solnevik.upclub.core.web.WebActivity;
+import com.solnevik.upclub.event.ChatUpdateEvent;
+import com.solnevik.upclub.utils.ThreadManager;
 import com.solnevik.upclub.utils.UiUtil;
 import com.solnevik.upclub.views.NavGroup;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,6 +79,35 @@ public class CustomerServiceFragmentTest extends AppTestBase {
         waitUntil(lastMessageIs(service, "你好", null));
         chat.onBackPressed();
         waitUntil(lastMessageIs(service, "你好", false));
+    }
+
+    @Test
+    public void aLastMessageReadWhileTheViewIsGoneIsDroppedAndReadAgainWithTheNewView() throws Exception {
+        IMChatManager.getInstance().quitSDk();
+        signIn("13800000053", 1);
+        MainActivity main = open(MainActivity.class);
+        View service = serviceTab(main);
+        receive("text", "在的");
+        waitUntil(lastMessageIs(service, "在的", null));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ThreadManager.getInstance().getCompletedTaskCount() == ThreadManager.getInstance().getTaskCount();
+            }
+        });
+        final long done = ThreadManager.getInstance().getCompletedTaskCount();
+        Fragment fragment = visibleFragment(main);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        EventBus.getDefault().post(new ChatUpdateEvent());
+        fragments.beginTransaction().detach(fragment).commitNow();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ThreadManager.getInstance().getCompletedTaskCount() > done;
+            }
+        });
+        fragments.beginTransaction().attach(fragment).commitNow();
+        waitUntil(lastMessageIs(fragment.getView(), "在的", null));
     }
 
     @Test
