@@ -52,7 +52,7 @@ public class LoveMeFragment extends BaseFragment {
         if (!UserCenter.getInstance().isLoggedIn()) {
             return;
         }
-        Api.getLikeMe(userId, page).observe(this, new Observer<HttpResp<JSONObject>>() {
+        Api.getLikeMe(userId, page).observe(getViewLifecycleOwner(), new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> listHttpResp) {
                 // Runs for every response, including failed ones, so the refresh indicator stops
@@ -128,11 +128,12 @@ public class LoveMeFragment extends BaseFragment {
                 loadData();
             }
         });
-        UserCenter.getInstance().observe(this, new Observer<User>() {
+        userId = 0;
+        UserCenter.getInstance().observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(@Nullable User user) {
                 // Reloads only when the id actually changes, so repeated emissions of the same
-                // user do not refetch. userId starts at 0.
+                // user do not refetch. userId is 0 for each new view.
                 if (user != null && user.id != userId) {
                     userId = user.id;
                     mPullToRefresh.startRefresh();

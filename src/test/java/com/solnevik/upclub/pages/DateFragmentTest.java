@@ -74,6 +74,23 @@ public class DateFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aTopicPageWhoseViewIsRebuiltListsItsDatesAgain() throws Exception {
+        signIn("13800000001", 1);
+        server.addAppointment(addMember("13900000001", 2, 1), 1, "北京吃饭");
+        openDateTab();
+        waitForDescs(page(0), "北京吃饭");
+        final Fragment eat = dateFragment().getChildFragmentManager().getFragments().get(0);
+        dateFragment().getChildFragmentManager().beginTransaction().detach(eat).commitNow();
+        dateFragment().getChildFragmentManager().beginTransaction().attach(eat).commitNow();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) eat.getView().findViewById(R.id.recycler)).getAdapter().getItemCount() == 1;
+            }
+        });
+    }
+
+    @Test
     public void addButtonSendsNonMembersToTheServiceChatAndMembersToPublish() throws Exception {
         int me = signIn("13800000001", 1).id;
         View date = openDateTab();

@@ -63,6 +63,29 @@ public class LoveMeFragmentTest extends AppTestBase {
         assertEquals(Arrays.asList("翻牌", "暂无数据"), texts(page));
     }
 
+    @Test
+    public void theListWhoseViewIsRebuiltShowsWhoLikedMeAgain() throws Exception {
+        int me = server.addUser("13800000001", 1, null);
+        server.like(addWoman("13900000001", 1), me);
+        signIn(me);
+        MainActivity main = open(MainActivity.class);
+        click(((NavGroup) main.findViewById(R.id.nav_group)).getChildAt(2));
+        final Fragment loveMe = loveMe(main);
+        waitForItems(loveMe);
+        main.getSupportFragmentManager().beginTransaction().detach(loveMe).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(loveMe).commitNow();
+        waitForItems(loveMe);
+    }
+
+    private static void waitForItems(final Fragment loveMe) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) loveMe.getView().findViewById(R.id.recycler)).getAdapter().getItemCount() == 1;
+            }
+        });
+    }
+
     private int addWoman(String phone, int region) {
         JSONObject profile = new JSONObject();
         profile.put("region", region);

@@ -55,6 +55,18 @@ public class SquareFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aGridPageWhoseViewIsRebuiltListsItsUsersAgain() throws Exception {
+        signIn("13800000001", 1);
+        addUser("13900001000", 2, 1);
+        MainActivity main = open(MainActivity.class);
+        waitForCount(grid(main, 0), 1);
+        Fragment page = page(main, 0);
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        waitForCount((RecyclerView) page.getView().findViewById(R.id.recycler), 1);
+    }
+
+    @Test
     public void labelShowsTheSavedZoneAPickReloadsAndARestartTakesTheConfigFromTheCache() throws Exception {
         startProcess();
         AppSetting.setSquareZone(7);
@@ -106,9 +118,13 @@ public class SquareFragmentTest extends AppTestBase {
     }
 
     private static RecyclerView grid(MainActivity main, int page) {
+        return page(main, page).getView().findViewById(R.id.recycler);
+    }
+
+    private static Fragment page(MainActivity main, int page) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SquareFragment) {
-                return fragment.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.recycler);
+                return fragment.getChildFragmentManager().getFragments().get(page);
             }
         }
         return null;

@@ -57,8 +57,8 @@ public class DateDetailFragment extends BaseFragment {
     private String typeName;
 
     /**
-     * Stays 0 until the user observer sets it. The observer maps gender 1 to 2 and 2 to 1, and
-     * passes other values through unchanged.
+     * Is 0 for each new view until the user observer sets it. The observer maps gender 1 to 2 and
+     * 2 to 1, and passes other values through unchanged.
      */
     private int gender = 0; //约会只看异性的
 
@@ -128,9 +128,10 @@ public class DateDetailFragment extends BaseFragment {
             }
         });
 
-        // The first load starts here, once a user arrives with a changed target gender. With no
-        // user, nothing loads.
-        UserCenter.getInstance().observe(this, new Observer<User>() {
+        // The first load of each view starts here, once a user arrives with a changed target
+        // gender. With no user, nothing loads.
+        gender = 0;
+        UserCenter.getInstance().observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(@Nullable User user) {
                 if (user != null) {
@@ -151,7 +152,7 @@ public class DateDetailFragment extends BaseFragment {
     }
 
     private void loadData() {
-        Api.getAppointments(cityId, typeId, gender, pageNumber).observe(this, new Observer<HttpResp<JSONObject>>() {
+        Api.getAppointments(cityId, typeId, gender, pageNumber).observe(getViewLifecycleOwner(), new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> response) {
                 // Ends the spinner first, so null or failed responses still stop it.

@@ -52,8 +52,8 @@ public class SquareDetailFragment extends BaseFragment {
      */
     private int page = 0;
     /**
-     * This starts at 0, so the first user with gender 1 or 2 triggers a refresh. A user with
-     * gender 0 does not.
+     * This is 0 for each new view, so the first user with gender 1 or 2 triggers a refresh. A user
+     * with gender 0 does not.
      */
     private int gender = 0;
     private int type;
@@ -151,8 +151,9 @@ public class SquareDetailFragment extends BaseFragment {
         });
 
 
+        gender = 0;
         final UserCenter userCenter = UserCenter.getInstance();
-        userCenter.observe(this, new Observer<User>() {
+        userCenter.observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(@Nullable User user) {
                 if (user != null) {
@@ -190,7 +191,7 @@ public class SquareDetailFragment extends BaseFragment {
 
     private void loadList() {
         LiveData<HttpResp<JSONObject>> liveData = Api.getUserList(cityId, type, gender, page);
-        liveData.observe(this, new Observer<HttpResp<JSONObject>>() {
+        liveData.observe(getViewLifecycleOwner(), new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> result) {
                 // The request is finished before the result is checked, so a failed response still
