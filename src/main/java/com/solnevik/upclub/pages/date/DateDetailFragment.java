@@ -152,11 +152,17 @@ public class DateDetailFragment extends BaseFragment {
     }
 
     private void loadData() {
+        final int requestCityId = cityId;
         Api.getAppointments(cityId, typeId, gender, pageNumber).observe(getViewLifecycleOwner(), new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> response) {
-                // Ends the spinner first, so null or failed responses still stop it.
+                // Ends the spinner first, so null or failed responses still stop it. A response for
+                // a city left meanwhile is dropped and the new city loaded.
                 mPullToRefresh.finishRequest();
+                if (requestCityId != cityId) {
+                    refresh();
+                    return;
+                }
                 JSONArray array = Api.getDataArray(response);
                 if (array != null) {
                     {

@@ -179,8 +179,8 @@ public class SquareDetailFragment extends BaseFragment {
 
 
     private void refresh() {
-        // A refresh already in progress is not restarted. A city or user change during one does
-        // not trigger a reload.
+        // A refresh already in progress is not restarted. A user change during one does not
+        // trigger a reload; a city change reloads once its response arrives.
         boolean isRefreshing = mPullToRefresh.isRefreshing();
         if (isRefreshing) {
             return;
@@ -190,13 +190,19 @@ public class SquareDetailFragment extends BaseFragment {
     }
 
     private void loadList() {
+        final int requestCityId = cityId;
         LiveData<HttpResp<JSONObject>> liveData = Api.getUserList(cityId, type, gender, page);
         liveData.observe(getViewLifecycleOwner(), new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> result) {
                 // The request is finished before the result is checked, so a failed response still
-                // ends the spinner.
+                // ends the spinner. A response for a city left meanwhile is dropped and the new
+                // city loaded.
                 mPullToRefresh.finishRequest();
+                if (requestCityId != cityId) {
+                    refresh();
+                    return;
+                }
 
                 JSONArray data = null;
                 data = Api.getDataArray(result);
