@@ -48,8 +48,9 @@ public class LoveMeFragment extends BaseFragment {
     }
 
     private void loadData() {
-        // When no one is logged in, no request is made.
+        // When no one is logged in, no request is made and the request ends at once.
         if (!UserCenter.getInstance().isLoggedIn()) {
+            mPullToRefresh.finishRequest();
             return;
         }
         Api.getLikeMe(userId, page).observe(getViewLifecycleOwner(), new Observer<HttpResp<JSONObject>>() {
