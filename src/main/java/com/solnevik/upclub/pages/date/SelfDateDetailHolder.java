@@ -28,8 +28,8 @@ public class SelfDateDetailHolder extends OtherDateDetailHolder {
 
     @Override
     public void bindData(JSONObject data) {
-        // A row flagged "delete" is hidden and not bound.
-        boolean deleted = data.getBooleanValue("delete");
+        // A row flagged "delete" is hidden and not bound. A null entry goes on to the parent.
+        boolean deleted = data != null && data.getBooleanValue("delete");
         if (deleted) {
             setItemHidden(true);
         } else {
