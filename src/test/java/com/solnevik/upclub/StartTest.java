@@ -1,6 +1,7 @@
 package com.solnevik.upclub;
 
 
+import com.solnevik.upclub.core.AppSetting;
 import com.solnevik.upclub.pages.CustomerServiceFragment;
 import com.solnevik.upclub.pages.DateFragment;
 import com.solnevik.upclub.pages.LoginActivity;
@@ -30,6 +31,20 @@ public class StartTest extends AppTestBase {
 
         click(nav.getChildAt(1));
         assertTrue(visibleFragment(main) instanceof DateFragment);
+        click(nav.getChildAt(2));
+        assertTrue(visibleFragment(main) instanceof CustomerServiceFragment);
+    }
+
+    @Test
+    public void aTabOfAnUnknownCategoryKeepsTheShownFragment() throws Exception {
+        AppSetting.setTabConfig("[{\"category\":\"square\",\"name\":\"广场\"},"
+                + "{\"category\":\"shop\",\"name\":\"商城\"},{\"category\":\"service\",\"name\":\"客服\"}]");
+        signIn("13800000001", 1);
+        MainActivity main = open(MainActivity.class);
+        NavGroup nav = main.findViewById(R.id.nav_group);
+        assertEquals(Arrays.asList("广场", "商城", "客服"), texts(nav));
+        click(nav.getChildAt(1));
+        assertTrue(visibleFragment(main) instanceof SquareFragment);
         click(nav.getChildAt(2));
         assertTrue(visibleFragment(main) instanceof CustomerServiceFragment);
     }

@@ -123,6 +123,10 @@ public class TabHelper implements NavGroup.OnSelectListener {
     }
 
     private void showFragment(Tab tab) {
+        // A tab of an unknown category has no fragment, so the shown one stays.
+        if (tab.createFragment() == null) {
+            return;
+        }
         FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
         // The previous tab is hidden, not removed, so its fragment keeps its state.
         if (currentTab != null && currentTab.getFragment() != null) {
