@@ -129,8 +129,7 @@ public class MainActivity extends BaseActivity {
             ToastMaster.showHint(this, "再按一次退出程序");
 
         } else {// 两次时间间隔小于2s退出程序
-            // The receiver and chat SDK are released before the activity finishes.
-            unregisterReceiver(msgReceiver);
+            // The chat SDK is released before the activity finishes; onDestroy releases the receiver.
             IMChatManager.getInstance().quitSDk();
             super.onBackPressed();
         }
@@ -213,6 +212,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(msgReceiver);
         super.onDestroy();
     }
 

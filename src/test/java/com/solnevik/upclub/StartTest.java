@@ -1,6 +1,8 @@
 package com.solnevik.upclub;
 
 
+import android.content.Intent;
+
 import com.solnevik.upclub.core.AppSetting;
 import com.solnevik.upclub.pages.CustomerServiceFragment;
 import com.solnevik.upclub.pages.DateFragment;
@@ -9,6 +11,8 @@ import com.solnevik.upclub.pages.SquareFragment;
 import com.solnevik.upclub.views.NavGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -47,6 +51,18 @@ public class StartTest extends AppTestBase {
         assertTrue(visibleFragment(main) instanceof SquareFragment);
         click(nav.getChildAt(2));
         assertTrue(visibleFragment(main) instanceof CustomerServiceFragment);
+    }
+
+    @Test
+    public void aRecreatedMainScreenHoldsOneMessageReceiverAndNoneOnceDestroyed() throws Exception {
+        signIn("13800000001", 1);
+        Intent message = new Intent("com.m7.imkfsdk.msgreceiver");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        int afterRotation = shadowOf(controller.get().getApplication()).getReceiversForIntent(message).size();
+        controller.pause().stop().destroy();
+        assertEquals(1, afterRotation);
+        assertTrue(shadowOf(controller.get().getApplication()).getReceiversForIntent(message).isEmpty());
     }
 
     @Test
