@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.login_wechat)
     ImageView mLoginWechat;
     /**
-     * Reposts itself every 1000 ms until countdown reaches -1.
+     * Reposts itself every 1000 ms until countdown reaches -1 or the screen is destroyed.
      */
     Runnable countdownTask = new Runnable() {
         @Override
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void sendSms() {
-        Api.sendSms(mPhone.getText().toString(), 0)
+        Api.sendSms(mPhone.getText().toString().trim(), 0)
                 .observe(this, new Observer<HttpResp<JSONObject>>() {
                     @Override
                     public void onChanged(@Nullable HttpResp<JSONObject> httpResp) {
@@ -245,6 +245,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
         super.onDestroy();
     }
 
