@@ -116,7 +116,7 @@ public class VipPageActivity extends BaseActivity {
         if (user.memberRank <= 0 || TextUtils.isEmpty(user.memberTimeLimit)) {
             mDesc.setText("赶紧联系客服认证开通享受更多特权");
         } else {
-            SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 // The millisecond difference is divided by 86,400,000. The 24L keeps the product
                 // in long. Long division truncates toward zero, so 36 hours left gives 1, and an
