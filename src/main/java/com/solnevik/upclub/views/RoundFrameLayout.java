@@ -71,6 +71,9 @@ public class RoundFrameLayout extends FrameLayout {
         this.topLeftRadius = radius;
         this.radius = radius;
         updateRoundRect();
+        if (Build.VERSION.SDK_INT >= 21) {
+            invalidateOutline();
+        }
         requestLayout();
     }
 

@@ -53,13 +53,13 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         if (Build.VERSION.SDK_INT >= 21) {
-            super.dispatchDraw(canvas);
+            super.onDraw(canvas);
         } else {
             // The mask is composited in its own layer, and restore merges the result back.
             canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
-            super.dispatchDraw(canvas);
+            super.onDraw(canvas);
             this.maskDrawable.draw(canvas);
             canvas.restore();
         }
@@ -84,6 +84,9 @@ public class RoundImageView extends AppCompatImageView {
         this.topLeftRadius = radius;
         this.radius = radius;
         updateRoundRect();
+        if (Build.VERSION.SDK_INT >= 21) {
+            invalidateOutline();
+        }
         requestLayout();
     }
 
