@@ -47,7 +47,7 @@ public class StatusBarLayout extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         View child = getChildAt(0);
         // Only the first child is checked, and its tag is compared ignoring case.
-        if (child.getTag() != null && "real-bg".equalsIgnoreCase(child.getTag().toString())) {
+        if (child != null && child.getTag() != null && "real-bg".equalsIgnoreCase(child.getTag().toString())) {
             //child 重新修正
             if(child.getWidth()==0||child.getHeight()==0){
                 // A child that has no size yet is measured exactly to this layout's size so it has
@@ -55,7 +55,7 @@ public class StatusBarLayout extends FrameLayout {
                 child.measure(MeasureSpec.makeMeasureSpec((right - left), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((bottom - top), MeasureSpec.EXACTLY));
             }
             // The background child ignores padding and starts at the top-left corner.
-            child.layout(0, 0, right, bottom);
+            child.layout(0, 0, right - left, bottom - top);
         }
     }
 

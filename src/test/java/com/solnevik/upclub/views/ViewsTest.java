@@ -15,6 +15,8 @@ import com.solnevik.upclub.AppTestBase;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +56,13 @@ public class ViewsTest extends AppTestBase {
             assertEquals(Color.RED, shot.getPixel(at[0] + 50, at[1] + 50));
             assertNotEquals(view.getClass().getSimpleName(), Color.RED, shot.getPixel(at[0] + 3, at[1] + 3));
         }
+    }
+
+    @Test
+    public void statusBarLayoutWithoutChildrenLaysOut() {
+        StatusBarLayout layout = new StatusBarLayout(open(Activity.class), null);
+        layout.measure(makeMeasureSpec(300, EXACTLY), makeMeasureSpec(100, EXACTLY));
+        layout.layout(0, 0, 300, 100);
+        assertEquals(300, layout.getWidth());
     }
 }
