@@ -144,7 +144,7 @@ public class NineTableView extends ViewGroup {
             if (!expand && maxRows > 0) {
                 rowCount = Math.min(rowCount, maxRows);
             }
-            setMeasuredDimension(mWidth, rowCount * cellSize + getPaddingTop() + getPaddingBottom() + (rowCount - 1) * verticalSpacing);
+            setMeasuredDimension(mWidth, rowCount * cellSize + getPaddingTop() + getPaddingBottom() + Math.max(rowCount - 1, 0) * verticalSpacing);
         }
         Log.d(TAG, "onMeasure() times = [" + (System.currentTimeMillis() - n));
     }
@@ -187,7 +187,7 @@ public class NineTableView extends ViewGroup {
                                 LayoutParams params = imageView.getLayoutParams();
                                 // Example: an 800x600 bitmap, 400px of content width and a 360px
                                 // cap give min(0.5, 0.6) = 0.5, so 400x300.
-                                if (w <= getWidth() && h <= maxImageHeight) {
+                                if (w <= getWidth() - getPaddingLeft() - getPaddingRight() && h <= maxImageHeight) {
                                     params.width = w;
                                     params.height = h;
                                 } else {

@@ -145,6 +145,7 @@ public class TableView extends ViewGroup {
         lastItemWidth = itemWidth;
 
         int nonGoneCount = getChildCount();
+        itemHeight = 0;
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -155,11 +156,9 @@ public class TableView extends ViewGroup {
 
             LayoutParams layoutParams = child.getLayoutParams();
             child.measure(MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY));
+                    getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), layoutParams.height));
 
             lastItemWidth = child.getMeasuredWidth();
-            // itemHeight keeps the tallest child seen and is not reset here, so it never shrinks
-            // on later measures.
             itemHeight = Math.max(child.getMeasuredHeight(), itemHeight);
         }
 
@@ -172,7 +171,7 @@ public class TableView extends ViewGroup {
         }
 
         // For 3 rows of 100 with spacing 10 and no padding: 300 + 20 = 320.
-        int measureHeight = itemHeight * rowCount + getPaddingTop() + getPaddingBottom() + (verticalSpacing * (rowCount - 1));
+        int measureHeight = itemHeight * rowCount + getPaddingTop() + getPaddingBottom() + (verticalSpacing * Math.max(rowCount - 1, 0));
 
         // A single visible child sizes the view to that child alone, and padding is dropped.
         if (nonGoneCount == 1) {

@@ -8,14 +8,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.PixelCopy;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.solnevik.upclub.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import static android.view.View.MeasureSpec.AT_MOST;
 import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.UNSPECIFIED;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -64,5 +68,21 @@ public class ViewsTest extends AppTestBase {
         layout.measure(makeMeasureSpec(300, EXACTLY), makeMeasureSpec(100, EXACTLY));
         layout.layout(0, 0, 300, 100);
         assertEquals(300, layout.getWidth());
+    }
+
+    @Test
+    public void tableRowsTakeTheHeightOfWrappedChildren() {
+        Activity activity = open(Activity.class);
+        TableView table = new TableView(activity);
+        for (int i = 0; i < 2; i++) {
+            TextView cell = new TextView(activity);
+            cell.setText("本科");
+            table.addView(cell, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        TextView probe = new TextView(activity);
+        probe.setText("本科");
+        probe.measure(makeMeasureSpec(0, UNSPECIFIED), makeMeasureSpec(0, UNSPECIFIED));
+        table.measure(makeMeasureSpec(400, EXACTLY), makeMeasureSpec(1000, AT_MOST));
+        assertEquals(probe.getMeasuredHeight(), table.getMeasuredHeight());
     }
 }
