@@ -24,12 +24,14 @@ import com.solnevik.upclub.event.ChatUpdateEvent;
 import com.solnevik.upclub.utils.ThreadManager;
 import com.solnevik.upclub.utils.UiUtil;
 import com.solnevik.upclub.views.NavGroup;
+import com.solnevik.upclub.views.banner.CustomBanner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -108,6 +110,26 @@ public class CustomerServiceFragmentTest extends AppTestBase {
         });
         fragments.beginTransaction().attach(fragment).commitNow();
         waitUntil(lastMessageIs(fragment.getView(), "在的", null));
+    }
+
+    @Test
+    public void bannerGivenNewAdsOpensTheNewOnes() throws Exception {
+        signIn("13800000053", 1);
+        final View banner = serviceTab(open(MainActivity.class)).findViewById(R.id.banner);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return banner.isShown();
+            }
+        });
+        JSONObject ad = new JSONObject();
+        ad.put("images", server.baseUrl() + "/static/ad2.png");
+        ad.put("url", server.baseUrl() + "/static/ad2.html");
+        ((CustomBanner<JSONObject>) banner).setData(Arrays.asList(ad, new JSONObject()));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(currentPage((ViewPager) ((ViewGroup) banner).getChildAt(0)));
+        WebView webView = ((WebActivity) openStarted()).findViewById(R.id.web_view);
+        assertEquals(server.baseUrl() + "/static/ad2.html", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -78,6 +78,12 @@ public class BannerPagerAdapter<T> extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
+    // Shown pages are instantiated again on notifyDataSetChanged, so they take the new items.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
 
     /**
      * Cached views are kept across new items; instantiateItem refreshes them through updateView.
