@@ -180,7 +180,8 @@ public class DatePickerView extends FrameLayout {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				// Each column handler writes its field, re-clamps all ranges, then notifies.
-				selectedDate.set(Calendar.YEAR, newVal);
+				// add keeps the day within the new month, e.g. Feb 29 2024 turned to 2023 gives Feb 28.
+				selectedDate.add(Calendar.YEAR, newVal - selectedDate.get(Calendar.YEAR));
 				updatePickers();
 				notifyDateChanged();
 			}
@@ -189,8 +190,9 @@ public class DatePickerView extends FrameLayout {
 		monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				// The column shows 1–12, while Calendar.MONTH uses 0–11.
-				selectedDate.set(Calendar.MONTH, newVal-1);
+				// The column shows 1–12, while Calendar.MONTH uses 0–11. add keeps the day within
+				// the new month, e.g. Jan 31 turned to February gives Feb 28.
+				selectedDate.add(Calendar.MONTH, newVal - 1 - selectedDate.get(Calendar.MONTH));
 				updatePickers();
 				notifyDateChanged();
 			}
@@ -232,6 +234,11 @@ public class DatePickerView extends FrameLayout {
 	 * they start at 1.
 	 */
 	private void updatePickers() {
+		if (selectedDate.before(minDate)) {
+			selectedDate.setTimeInMillis(minDate.getTimeInMillis());
+		} else if (selectedDate.after(maxDate)) {
+			selectedDate.setTimeInMillis(maxDate.getTimeInMillis());
+		}
 		 yearPicker.setValue(selectedDate.get(Calendar.YEAR));
 		 yearPicker.setMinValue(minDate.get(Calendar.YEAR));
 		 yearPicker.setMaxValue(maxDate.get(Calendar.YEAR));

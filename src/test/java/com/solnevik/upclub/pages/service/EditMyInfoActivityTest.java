@@ -134,6 +134,20 @@ public class EditMyInfoActivityTest extends AppTestBase {
         assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
+    @Test
+    public void birthdayKeepsTheMonthTurnedToWhenTheDayIsPastItsEnd() throws Exception {
+        signIn("13800000032", 1);
+        EditMyInfoActivity edit = open(EditMyInfoActivity.class);
+        click(edit.findViewById(R.id.birth_day_group));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        spin(picker, R.id.year, 1990);
+        spin(picker, R.id.month, 1);
+        spin(picker, R.id.day, 31);
+        spin(picker, R.id.month, 2);
+        click(picker.findViewById(R.id.tv_confirm));
+        assertEquals("1990-02-28", text(edit, R.id.birthday));
+    }
+
     /** Turns a wheel of the date picker to value, as a fling that settles there does. */
     private static void spin(Dialog picker, int id, int value) {
         ReflectionHelpers.callInstanceMethod(picker.findViewById(id), "setValueInternal",
