@@ -32,10 +32,12 @@ public class NavIcon extends FrameLayout {
     public void bind(int gravity, TabHelper.Tab tab) {
         iconView.setImageDrawable(tab.getIcon());
         nameView.setText(tab.getName());
-        // With an empty corner nothing is loaded, so cornerView keeps whatever it already shows.
+        // With an empty corner the image of an earlier tab is cleared.
         if (!TextUtils.isEmpty(tab.getCorner())) {
             Glide.with(getContext()).load(tab.getCorner())
                     .into(cornerView);
+        } else {
+            Glide.with(getContext()).clear(cornerView);
         }
     }
 

@@ -143,8 +143,8 @@ public class UserInfoView extends FrameLayout implements ViewPager.OnPageChangeL
                         }
                     }).show();
                 }
-                // The button and toast change before the request answers. The response is only
-                // logged, so the button is not set back if the request fails.
+                // The button and toast change before the request answers; a failed request sets
+                // the button back.
                 mLikeBtn.setSelected(like);
                 ToastMaster.show(getContext(), "报名成功");
                 // userId is the viewed user's id from bindUserInfo; it is 0 until that has run.
@@ -152,6 +152,10 @@ public class UserInfoView extends FrameLayout implements ViewPager.OnPageChangeL
                     @Override
                     public void onChanged(@Nullable HttpResp<JSONObject> jsonObjectHttpResp) {
                         Log.d(TAG, "onChanged: 修改喜欢状态");
+                        if (Api.getStatus(jsonObjectHttpResp) != 200) {
+                            mLikeBtn.setSelected(!like);
+                            ToastMaster.show(getContext(), "操作失败");
+                        }
                     }
                 });
                 break;
@@ -358,7 +362,7 @@ public class UserInfoView extends FrameLayout implements ViewPager.OnPageChangeL
         if (photoWall != null) {
             List<String> photos = photoWall.toJavaList(String.class);
             imageAdapter.setItems(photos);
-            mImageViewCount.setText(String.format("%d/%d", 1, imageAdapter.getCount()));
+            mImageViewCount.setText(String.format("%d/%d", Math.min(mPager.getCurrentItem() + 1, imageAdapter.getCount()), imageAdapter.getCount()));
         }
     }
 
