@@ -306,15 +306,15 @@ public class Api {
         List<String> pics = new ArrayList<>();
         final Deque<Integer> positions = new ArrayDeque<>();
         for (int i = 0; i < images.size(); i++){
-            String str = images.get(i);
-            if (TextUtils.isEmpty(str)){
+            String item = images.get(i);
+            if (TextUtils.isEmpty(item)){
                 continue;
             }
-            if (str.startsWith("http")){
-                pics.add(str);
+            if (item.startsWith("http")){
+                pics.add(item);
                 continue;
             }
-            String path = FileUtil.getFilePath(str);
+            String path = FileUtil.getFilePath(item);
 
             File file = new File(path);
             if (file.exists()) {

@@ -150,7 +150,7 @@ public class CustomerServiceFragment extends BaseFragment {
         scrollThreshold = UiUtil.dp2px(getContext(), 250);
         mScrollView.setListener(new CusScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 int alpha = 255;
                 if (t < scrollThreshold) {
                     // Alpha rises linearly up to the threshold and stays 255 beyond it. For

@@ -95,14 +95,14 @@ public class DateFragment extends BaseFragment {
         if (mPagerIndicator == null) {
             return;
         }
-        int mColorIndicatorLine = getResources().getColor(R.color.category_select_color);
+        int color = getResources().getColor(R.color.category_select_color);
         mPagerIndicator.setIndicatorMode(TabFragmentPageIndicator.IndicatorMode.MODE_NOWEIGHT_NOEXPAND_SAME_INDICATOR_WIDTH);
         // Sizes are given in dp and converted to pixels for the current screen density.
         mPagerIndicator.setIndicatorWidth(UiUtil.dp2px(getContext(), 12.0F));
         mPagerIndicator.setGradientColors(0xffff47bb, 0xfff51d5c);
-        mPagerIndicator.setIndicatorColor(mColorIndicatorLine);
+        mPagerIndicator.setIndicatorColor(color);
         mPagerIndicator.setTabSelectTextSize(UiUtil.dp2px(getContext(), 18.0F));
-        mPagerIndicator.setTextColorSelected(mColorIndicatorLine);
+        mPagerIndicator.setTextColorSelected(color);
     }
 
 

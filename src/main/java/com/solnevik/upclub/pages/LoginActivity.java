@@ -360,9 +360,9 @@ public class LoginActivity extends BaseActivity {
             if (loadingDialog != null) {
                 String msg = "网络请求失败";
                 if (httpResp != null && httpResp.success && httpResp.data != null) {
-                    String tmp = httpResp.data.getString("msg");
-                    if (!TextUtils.isEmpty(tmp)) {
-                        msg = tmp;
+                    String serverMsg = httpResp.data.getString("msg");
+                    if (!TextUtils.isEmpty(serverMsg)) {
+                        msg = serverMsg;
                     }
                 }
                 loadingDialog.setMessage(msg);

@@ -55,11 +55,11 @@ public class LoveMeFragment extends BaseFragment {
         }
         Api.getLikeMe(userId, page).observe(getViewLifecycleOwner(), new Observer<HttpResp<JSONObject>>() {
             @Override
-            public void onChanged(@Nullable HttpResp<JSONObject> listHttpResp) {
+            public void onChanged(@Nullable HttpResp<JSONObject> resp) {
                 // Runs for every response, including failed ones, so the refresh indicator stops
                 // once any reply arrives.
                 mPullToRefresh.finishRequest();
-                JSONArray dataArray = Api.getDataArray(listHttpResp);
+                JSONArray dataArray = Api.getDataArray(resp);
                 if (dataArray != null) {
                     // The second argument is true only for the first page.
                     adapter.setItems(dataArray.toJavaList(JSONObject.class), page == 0);

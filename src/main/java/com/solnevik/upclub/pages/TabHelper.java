@@ -177,31 +177,31 @@ public class TabHelper implements NavGroup.OnSelectListener {
         private StateListDrawable buildCategoryIcon() {
             StateListDrawable icon = new StateListDrawable();
             // Unknown categories fall back to the square icons.
-            int pic = R.drawable.nav_button_square;
+            int unselected = R.drawable.nav_button_square;
             int selected = R.drawable.nav_button_square_pre;
             switch (category) {
                 case "square":
                     selected = R.drawable.nav_button_square_pre;
-                    pic = R.drawable.nav_button_square;
+                    unselected = R.drawable.nav_button_square;
                     break;
                 case "select":
                     selected = R.drawable.nav_button_flop_pre;
-                    pic = R.drawable.nav_button_flop;
+                    unselected = R.drawable.nav_button_flop;
                     break;
                 case "date":
                     selected = R.drawable.nav_button_appointment_pre;
-                    pic = R.drawable.nav_button_appointment;
+                    unselected = R.drawable.nav_button_appointment;
                     break;
                 case "service":
                     selected = R.drawable.nav_button_customer_service_pre;
-                    pic = R.drawable.nav_button_customer_service;
+                    unselected = R.drawable.nav_button_customer_service;
                     break;
             }
             Resources resources = AppContext.getInstance().getResources();
             Bitmap selectBitmap = BitmapFactory.decodeResource(resources,
                     selected);
             Bitmap unselectBitmap = BitmapFactory.decodeResource(resources,
-                    pic);
+                    unselected);
             // The selected state goes first because StateListDrawable uses the first matching
             // entry, and the empty state set matches any state.
             icon.addState(new int[]{android.R.attr.state_selected},

@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
  */
 public class VipPageActivity extends BaseActivity {
     @BindView(R.id.card_image)
-    ImageView mViewPager;
+    ImageView mCardImage;
     @BindView(R.id.btn_contact)
     TextView mBtnContact;
     @BindView(R.id.desc)
@@ -135,20 +135,20 @@ public class VipPageActivity extends BaseActivity {
         } else {
             mBtnContact.setText("联系客服 咨询入会");
         }
-        mViewPager.setImageResource(resId);
+        mCardImage.setImageResource(resId);
         final int cardResId = resId;
         // Posted so it runs after the first layout pass, when getWidth() returns the measured
         // width instead of 0.
-        mViewPager.post(new Runnable() {
+        mCardImage.post(new Runnable() {
             @Override
             public void run() {
                 Drawable drawable = getResources().getDrawable(cardResId);
                 // Scales the card height to the image's aspect ratio at the current width. For
                 // example, a width of 1000 and a 600x380 drawable give 1000 / 600 * 380 = 633. The
                 // 1.0f makes this float division; integer division would give 1 * 380 = 380.
-                int height = (int) (1.0f * mViewPager.getWidth() / drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight());
-                mViewPager.getLayoutParams().height = height;
-                mViewPager.requestLayout();
+                int height = (int) (1.0f * mCardImage.getWidth() / drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight());
+                mCardImage.getLayoutParams().height = height;
+                mCardImage.requestLayout();
             }
         });
 

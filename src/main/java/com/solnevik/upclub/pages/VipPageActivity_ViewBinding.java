@@ -32,8 +32,8 @@ public class VipPageActivity_ViewBinding implements Unbinder {
   public VipPageActivity_ViewBinding(final VipPageActivity target, View source) {
     this.target = target;
 
-    // The field mViewPager holds the ImageView with id card_image.
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.card_image, "field 'mViewPager'", ImageView.class);
+    // The field mCardImage holds the ImageView with id card_image.
+    target.mCardImage = Utils.findRequiredViewAsType(source, R.id.card_image, "field 'mCardImage'", ImageView.class);
     target.mDesc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'mDesc'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_contact, "field 'mBtnContact' and method 'onViewClicked'");
@@ -64,7 +64,7 @@ public class VipPageActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mViewPager = null;
+    target.mCardImage = null;
     target.mDesc = null;
     target.mBtnContact = null;
 

@@ -165,10 +165,10 @@ public class MyDetailInfoActivity extends BaseActivity {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> resp) {
                 mPullToRefresh.finishLoading();
-                JSONArray data1 = Api.getDataArray(resp);
-                if (data1 != null) {
-                    for (int i = 0; i < data1.size(); i++) {
-                        JSONObject jsonObject = data1.getJSONObject(i);
+                JSONArray dates = Api.getDataArray(resp);
+                if (dates != null) {
+                    for (int i = 0; i < dates.size(); i++) {
+                        JSONObject jsonObject = dates.getJSONObject(i);
                         JSONObject object = new JSONObject();
                         object.put("type", 115);
                         object.put("data", jsonObject);
@@ -176,7 +176,7 @@ public class MyDetailInfoActivity extends BaseActivity {
                     }
                     // A page shorter than 20, including an empty one, ends paging. A page of
                     // exactly 20 advances page, so a final full page costs one more request.
-                    if (data1.size() < 20) {
+                    if (dates.size() < 20) {
                         mPullToRefresh.setHasMore(false);
                     } else {
                         page++;

@@ -9,8 +9,8 @@ public class FileUtil {
     /**
      * 选图结果可能是路径、file:// 或 content:// 地址，统一转成文件路径
      */
-    public static String getFilePath(String str) {
-        Uri uri = Uri.parse(str);
+    public static String getFilePath(String path) {
+        Uri uri = Uri.parse(path);
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
@@ -28,6 +28,6 @@ public class FileUtil {
             }
             return uri.getPath();
         }
-        return str;
+        return path;
     }
 }

@@ -102,9 +102,9 @@ public class Utils {
         PackageManager packageManager = context.getApplicationContext().getPackageManager();
         List<ResolveInfo> apps = packageManager.queryIntentActivities(mainIntent, 0);
         Collections.sort(apps, new ResolveInfo.DisplayNameComparator(packageManager));
-        for (ResolveInfo temp : apps) {
-            String packageName = temp.activityInfo.packageName;
-            String className = temp.activityInfo.name;
+        for (ResolveInfo app : apps) {
+            String packageName = app.activityInfo.packageName;
+            String className = app.activityInfo.name;
             if (packageName.contains(appInfo)) {
                 ComponentName componentName = new ComponentName(packageName, className);
                 Intent intent = new Intent();
@@ -177,16 +177,16 @@ public class Utils {
     public static String formatFloat(float f, int digits, boolean discardRepeat) {
         // Formats with one extra decimal and cuts the last character, so the kept digit is not
         // rounded up by what follows. Example: 2.999f with digits 2 gives "2.999", then "2.99".
-        int mDigits = digits + 1;
+        int formatDigits = digits + 1;
 
-        String floatString = String.format("%." + mDigits + "f", f);
+        String floatString = String.format("%." + formatDigits + "f", f);
         String value = floatString.substring(0, floatString.length() - 1);
 
         // Strips trailing zeros, then a bare decimal point (a comma in some locales). Example: 3.0f
-        // with digits 2 goes "3.00", "3.0", "3.", "3". The mDigits passes are enough for digits
+        // with digits 2 goes "3.00", "3.0", "3.", "3". The formatDigits passes are enough for digits
         // zeros plus the point.
         if (discardRepeat) {
-            for (int i = 0; i < mDigits; i++) {
+            for (int i = 0; i < formatDigits; i++) {
                 if (value.endsWith("0")) {
                     value = value.substring(0, value.length() - 1);
                 } else {

@@ -27,7 +27,7 @@ public class CusScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (listener != null){
-            listener.onScrollChanged2(l, t, oldl, oldt);
+            listener.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
@@ -36,7 +36,7 @@ public class CusScrollView extends ScrollView {
     }
 
     public interface OnScrollChangeListener {
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 
 }

@@ -80,7 +80,7 @@ public class ImageGridView extends RecyclerView {
     }
 
     public void setMaxCount(int maxCount) {
-        this.adapter.setMaxCount2(maxCount);
+        this.adapter.setMaxCount(maxCount);
     }
 
     public void addImages(List<String> paths) {
@@ -129,7 +129,7 @@ public class ImageGridView extends RecyclerView {
             }
         }
 
-        public void setMaxCount2(int maxCount) {
+        public void setMaxCount(int maxCount) {
             this.maxCount = maxCount;
             if (this.items.size() > maxCount) {
                 this.items = this.items.subList(0, maxCount);

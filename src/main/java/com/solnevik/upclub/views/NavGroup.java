@@ -49,11 +49,11 @@ public class NavGroup extends LinearLayout {
             }
             ((NavIcon) childAt).bind(off, tab);
             // Captured copy of the loop index, so each icon selects its own position when clicked.
-            final int ifinal = index;
+            final int position = index;
             childAt.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectTab(ifinal);
+                    selectTab(position);
                 }
             });
         }

@@ -111,14 +111,14 @@ public class NineTableView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         long n = System.currentTimeMillis();
-        int mWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         if (getChildCount() == 1) {
             View childView = getChildAt(0);
             LayoutParams params = childView.getLayoutParams();
             // A positive explicit size is used exactly. Otherwise the child is bounded by the
             // available width and by maxImageHeight.
             int widthSpec = params.width > 0 ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY) :
-                    MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.AT_MOST);
+                    MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
             int heightSpec = params.height > 0 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY) :
                     MeasureSpec.makeMeasureSpec(maxImageHeight, MeasureSpec.AT_MOST);
             childView.measure(widthSpec, heightSpec);
@@ -128,7 +128,7 @@ public class NineTableView extends ViewGroup {
         } else {
             // Example: width 430, no padding, spacing 10, spanCount 4 gives (430 - 30) / 4 = 100.
             // spanCount must be above 0.
-            cellSize = (mWidth - getPaddingLeft() - getPaddingRight() - (spanCount - 1) * horizontalSpacing) / spanCount;
+            cellSize = (width - getPaddingLeft() - getPaddingRight() - (spanCount - 1) * horizontalSpacing) / spanCount;
             int childCount = getChildCount();
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
@@ -144,7 +144,7 @@ public class NineTableView extends ViewGroup {
             if (!expand && maxRows > 0) {
                 rowCount = Math.min(rowCount, maxRows);
             }
-            setMeasuredDimension(mWidth, rowCount * cellSize + getPaddingTop() + getPaddingBottom() + Math.max(rowCount - 1, 0) * verticalSpacing);
+            setMeasuredDimension(width, rowCount * cellSize + getPaddingTop() + getPaddingBottom() + Math.max(rowCount - 1, 0) * verticalSpacing);
         }
         Log.d(TAG, "onMeasure() times = [" + (System.currentTimeMillis() - n));
     }
@@ -192,9 +192,9 @@ public class NineTableView extends ViewGroup {
                                     params.height = h;
                                 } else {
                                     // scale down to fit both the content width and the maximum height
-                                    float v = Math.min((getWidth() - getPaddingLeft() - 1.0f * getPaddingRight()) / w, 1.0f * maxImageHeight / h);
-                                    params.width = (int) (w * v);
-                                    params.height = (int) (h * v);
+                                    float scale = Math.min((getWidth() - getPaddingLeft() - 1.0f * getPaddingRight()) / w, 1.0f * maxImageHeight / h);
+                                    params.width = (int) (w * scale);
+                                    params.height = (int) (h * scale);
                                 }
                                 Log.d(TAG, "onResourceReady()  = [" + params.width + "[" + params.height + "]");
                                 imageView.setImageBitmap(resource);

@@ -109,11 +109,11 @@ public class TableView extends ViewGroup {
             }
 
             int layoutRow = layoutIndex / spanCount;
-            int layoutcolumn = layoutIndex % spanCount;
+            int layoutColumn = layoutIndex % spanCount;
 
             // With spanCount 4, itemWidth 100 and spacing 10, the sixth visible child (index 5) is
             // in row 1, column 1, offset 110 across.
-            int offsetX = layoutcolumn * (itemWidth + horizontalSpacing);
+            int offsetX = layoutColumn * (itemWidth + horizontalSpacing);
 
             int offsetY = layoutRow * (itemHeight + verticalSpacing);
             cellRect.offset(offsetX, offsetY);

@@ -232,29 +232,29 @@ public class VipPagerView extends FrameLayout {
      * Ranks 6 and 7 share a color. Unknown ranks fall back to rank 1's color.
      */
     private int getTextColor(int id) {
-        int bgResource = 0xFF885A2B;
+        int textColor = 0xFF885A2B;
         switch (id) {
             case 1:
             default:
-                bgResource = 0xFF885A2B;
+                textColor = 0xFF885A2B;
                 break;
             case 2:
-                bgResource = 0xFF3F6E99;
+                textColor = 0xFF3F6E99;
                 break;
             case 3:
-                bgResource = 0xFF608D85;
+                textColor = 0xFF608D85;
                 break;
             case 4:
-                bgResource = 0xFF7D6C39;
+                textColor = 0xFF7D6C39;
                 break;
             case 5:
-                bgResource = 0xFF286B7D;
+                textColor = 0xFF286B7D;
                 break;
             case 6:
             case 7:
-                bgResource = 0xFFA9752C;
+                textColor = 0xFFA9752C;
                 break;
         }
-        return bgResource;
+        return textColor;
     }
 }

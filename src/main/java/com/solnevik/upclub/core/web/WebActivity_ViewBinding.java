@@ -25,21 +25,21 @@ public class WebActivity_ViewBinding implements Unbinder {
     }
 
     @UiThread
-    public WebActivity_ViewBinding(final WebActivity target, View view) {
+    public WebActivity_ViewBinding(final WebActivity target, View source) {
         this.target = target;
-        target.mWebView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", WebView.class);
-        target.mTitleView = Utils.findRequiredViewAsType(view, R.id.title, "field 'mTitleView'", TextView.class);
-        target.mTitleBar = Utils.findRequiredView(view, R.id.status_bar, "field 'mTitleBar'");
-        View view1 = Utils.findRequiredView(view, R.id.reload, "field 'mRefresh' and method 'onViewClicked'");
-        target.mRefresh = Utils.castView(view1, R.id.reload, "field 'mRefresh'", TextView.class);
-        this.reloadView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
+        target.mTitleBar = Utils.findRequiredView(source, R.id.status_bar, "field 'mTitleBar'");
+        View view = Utils.findRequiredView(source, R.id.reload, "field 'mRefresh' and method 'onViewClicked'");
+        target.mRefresh = Utils.castView(view, R.id.reload, "field 'mRefresh'", TextView.class);
+        this.reloadView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        this.backView = Utils.findRequiredView(view, R.id.back, "method 'onViewClicked'");
+        this.backView = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         this.backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -135,16 +135,16 @@ public class DateDetailFragment extends BaseFragment {
             @Override
             public void onChanged(@Nullable User user) {
                 if (user != null) {
-                    int temGender = user.gender;
-                    if (temGender == 1) {
-                        temGender = 2;
-                    } else if (temGender == 2) {
-                        temGender = 1;
+                    int targetGender = user.gender;
+                    if (targetGender == 1) {
+                        targetGender = 2;
+                    } else if (targetGender == 2) {
+                        targetGender = 1;
                     }
                     // An unchanged target gender means repeated user updates don't trigger a
                     // refetch.
-                    if (gender == temGender) return; //未改变不做处理
-                    gender = temGender;
+                    if (gender == targetGender) return; //未改变不做处理
+                    gender = targetGender;
                     refresh();
                 }
             }

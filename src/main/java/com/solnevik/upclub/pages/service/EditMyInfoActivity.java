@@ -206,9 +206,9 @@ public class EditMyInfoActivity extends BaseActivity {
                 cityPopShowing = true;
                 CitySelectPop.showBelow(mStatusBar).setListener(new CitySelectPop.OnCitySelectListener() {
                     @Override
-                    public void onCitySelected(int positionInAll, String name) {
-                        // The popup's positionInAll value is what gets sent as "region" on save.
-                        regionId = positionInAll;
+                    public void onCitySelected(int cityId, String name) {
+                        // The picked city id is what gets sent as "region" on save.
+                        regionId = cityId;
                         mLocal.setText(name);
                     }
 

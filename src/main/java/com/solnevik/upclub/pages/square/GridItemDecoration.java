@@ -11,11 +11,11 @@ import android.support.v7.widget.RecyclerView;
  */
 public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final int orizontalSpacing;
+    private final int horizontalSpacing;
     private final int verticalSpacing;
 
-    public GridItemDecoration(int orizontalSpacing, int verticalSpacing) {
-        this.orizontalSpacing = orizontalSpacing;
+    public GridItemDecoration(int horizontalSpacing, int verticalSpacing) {
+        this.horizontalSpacing = horizontalSpacing;
         this.verticalSpacing = verticalSpacing;
     }
 
@@ -36,15 +36,15 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             if (position == columnCount - 1 && position != 0) {
 
                 // 最后一列
-                outRect.set(orizontalSpacing / 2, 0, 0, verticalSpacing);
+                outRect.set(horizontalSpacing / 2, 0, 0, verticalSpacing);
             } else if (position == 0) {
 
                 // 第一列
-                outRect.set(0, 0, orizontalSpacing / 2, verticalSpacing);
+                outRect.set(0, 0, horizontalSpacing / 2, verticalSpacing);
             } else {
 
                 // 中间列
-                outRect.set(orizontalSpacing / 2, 0, orizontalSpacing / 2, verticalSpacing);
+                outRect.set(horizontalSpacing / 2, 0, horizontalSpacing / 2, verticalSpacing);
             }
         }
     }

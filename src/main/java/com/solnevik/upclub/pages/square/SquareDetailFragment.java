@@ -123,10 +123,10 @@ public class SquareDetailFragment extends BaseFragment {
 
         mRecycler.setAdapter(adapter);
 
-        int orizontalSpacing = UiUtil.dp2px(getContext(), 7);
-        int verticalSpacing = orizontalSpacing;
+        int horizontalSpacing = UiUtil.dp2px(getContext(), 7);
+        int verticalSpacing = horizontalSpacing;
 
-        mRecycler.addItemDecoration(new GridItemDecoration(orizontalSpacing, verticalSpacing));
+        mRecycler.addItemDecoration(new GridItemDecoration(horizontalSpacing, verticalSpacing));
 
         // The city must be set before any refresh, since loadList sends it.
         cityId = AppSetting.getSquareZone();

@@ -78,13 +78,13 @@ public class UserDetailAdapter extends RecyclerView.Adapter<BaseHolder<JSONObjec
      * Only TYPE_SELF_DATE_DETAIL entries are matched, by data.id, so each needs a "data" object.
      * Only the first match is removed, and the loop stops right after removing it.
      */
-    public void removeDateItem(int danceId) {
+    public void removeDateItem(int dateId) {
         // 删除邀约
         for (int i = 0; i < dateItems.size(); i++) {
-            JSONObject temp = dateItems.get(i);
-            if (temp.getIntValue("type") == TYPE_SELF_DATE_DETAIL) {
-                if (danceId == temp.getJSONObject("data").getIntValue("id")) {
-                    dateItems.remove(temp);
+            JSONObject item = dateItems.get(i);
+            if (item.getIntValue("type") == TYPE_SELF_DATE_DETAIL) {
+                if (dateId == item.getJSONObject("data").getIntValue("id")) {
+                    dateItems.remove(item);
                     rebuildItems();
                     break;
                 }

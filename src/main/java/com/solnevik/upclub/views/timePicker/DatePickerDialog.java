@@ -92,7 +92,7 @@ public class DatePickerDialog extends PickerBaseDialog implements
      * The field keeps the caller's reference, while the picker copies the millis into its own
      * bound.
      */
-    public DatePickerDialog setMaxDate2(Calendar maxDate) {
+    public DatePickerDialog setMaxDate(Calendar maxDate) {
         this.maxDate = maxDate;
         if (datePicker != null) {
             datePicker.setMaxDate(maxDate);
@@ -100,7 +100,7 @@ public class DatePickerDialog extends PickerBaseDialog implements
         return this;
     }
 
-    public DatePickerDialog setMinDate2(Calendar minDate) {
+    public DatePickerDialog setMinDate(Calendar minDate) {
         this.minDate = minDate;
         if (datePicker != null) {
             datePicker.setMinDate(minDate);

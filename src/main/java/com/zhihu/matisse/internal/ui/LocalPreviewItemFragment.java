@@ -61,22 +61,22 @@ public class LocalPreviewItemFragment extends Fragment {
 
         // If the stored string parses to null, the page stays blank and the play button keeps its
         // layout default.
-        JSONObject jsonObjec = JSON.parseObject(getArguments().getString(ARGS_ITEM));
-        if (jsonObjec == null) {
+        JSONObject item = JSON.parseObject(getArguments().getString(ARGS_ITEM));
+        if (item == null) {
             return;
         }
 
         View playButton = view.findViewById(R.id.video_play_button);
 
-        final String path = jsonObjec.getString("path");
-        final String cover = jsonObjec.getString("cover");
+        final String path = item.getString("path");
+        final String cover = item.getString("cover");
 
         ImageViewTouch imageView = (ImageViewTouch) view.findViewById(R.id.image_view);
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 
         // Only a media_type of exactly "video" shows the play button; any other item is shown as
         // an image.
-        if (jsonObjec.containsKey("media_type") && jsonObjec.getString("media_type").equals("video")) {
+        if (item.containsKey("media_type") && item.getString("media_type").equals("video")) {
             playButton.setVisibility(View.VISIBLE);
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -90,14 +90,14 @@ public class LocalPreviewItemFragment extends Fragment {
 
             // mp4 videos are shown through their cover image
             if (!TextUtils.isEmpty(path) && path.endsWith("mp4")){
-                Glide.with(getContext()).load(jsonObjec.getString("cover")).into(imageView);
+                Glide.with(getContext()).load(item.getString("cover")).into(imageView);
             }else {
                 // Video paths not ending in "mp4", and empty paths, are passed to Glide unchanged.
-                Glide.with(getContext()).load(jsonObjec.getString("path")).into(imageView);
+                Glide.with(getContext()).load(item.getString("path")).into(imageView);
             }
         } else {
             playButton.setVisibility(View.GONE);
-            Glide.with(getContext()).load(jsonObjec.getString("path")).into(imageView);
+            Glide.with(getContext()).load(item.getString("path")).into(imageView);
         }
     }
 
