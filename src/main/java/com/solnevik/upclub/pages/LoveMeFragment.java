@@ -65,7 +65,7 @@ public class LoveMeFragment extends BaseFragment {
                     adapter.setItems(dataArray.toJavaList(JSONObject.class), page == 0);
                     // A page shorter than 20 items is taken as the last one. page advances only
                     // after a full page: 20 items on page 0 makes the next request page 1.
-                    if (dataArray.size() < 20) {
+                    if (dataArray.size() < Api.PAGE_SIZE) {
                         mPullToRefresh.setHasMore(false);
                     } else {
                         page++;

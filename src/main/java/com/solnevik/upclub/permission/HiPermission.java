@@ -166,10 +166,10 @@ public class HiPermission {
         // API 9 and above uses the app-details settings action with a package URI; older levels
         // use the legacy settings component. A failed start is swallowed, leaving the user on the
         // current screen.
-        if (sdkVersion >= 9) {
+        if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
-        } else if (sdkVersion <= 8) {
+        } else if (sdkVersion <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", this.activity.getPackageName());

@@ -129,7 +129,7 @@ public class MyDetailInfoActivity extends BaseActivity {
         // of each date item.
         String s = JSON.toJSONString(user);
         JSONObject header = new JSONObject();
-        header.put("type",112);
+        header.put("type",UserDetailAdapter.TYPE_USER_INFO_SELF);
         header.put("data",JSON.parseObject(s));
         adapter.setUserInfo(header);
         // Only load-more is wired, so onRefresh is left empty.
@@ -170,13 +170,13 @@ public class MyDetailInfoActivity extends BaseActivity {
                     for (int i = 0; i < dates.size(); i++) {
                         JSONObject jsonObject = dates.getJSONObject(i);
                         JSONObject object = new JSONObject();
-                        object.put("type", 115);
+                        object.put("type", UserDetailAdapter.TYPE_SELF_DATE_DETAIL);
                         object.put("data", jsonObject);
                         adapter.addDateItem(object);
                     }
                     // A page shorter than 20, including an empty one, ends paging. A page of
                     // exactly 20 advances page, so a final full page costs one more request.
-                    if (dates.size() < 20) {
+                    if (dates.size() < Api.PAGE_SIZE) {
                         mPullToRefresh.setHasMore(false);
                     } else {
                         page++;

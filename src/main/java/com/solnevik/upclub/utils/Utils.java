@@ -73,7 +73,7 @@ public class Utils {
         // NEW_TASK lets the installer start from a non-Activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -142,7 +142,7 @@ public class Utils {
      */
     public static Uri getFileUri(Context context, File file) {
         //在 android 7.0 以上版本需要配置 fileProvider
-        return Build.VERSION.SDK_INT >= 24 ?
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) :
                 Uri.fromFile(file);
     }

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import com.solnevik.upclub.R;
 
 /**
- * aspectRatio is width divided by height. It is read from the first AspectFrameLayout attribute
- * and defaults to 1.0.
+ * aspectRatio is width divided by height. It is read from the aspectRatio attribute and defaults
+ * to 1.0.
  */
 public class AspectFrameLayout extends RoundFrameLayout {
 
@@ -17,7 +17,7 @@ public class AspectFrameLayout extends RoundFrameLayout {
     public AspectFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectFrameLayout);
-        aspectRatio = array.getFloat(0, 1.0F);
+        aspectRatio = array.getFloat(R.styleable.AspectFrameLayout_aspectRatio, 1.0F);
         array.recycle();
     }
 

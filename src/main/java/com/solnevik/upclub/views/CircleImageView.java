@@ -24,7 +24,7 @@ public class CircleImageView extends AppCompatImageView {
     private void initLayerType(Context context, AttributeSet attrs) {
         // Below API 18, clipPath is not supported on hardware-accelerated canvases, so the view
         // draws in software.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

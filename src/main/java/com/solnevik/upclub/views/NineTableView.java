@@ -261,15 +261,13 @@ public class NineTableView extends ViewGroup {
 
     public NineTableView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by position in R.styleable.NineTableView, so reordering that
-        // styleable changes which value lands where.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NineTableView);
-        expand = array.getBoolean(2, true);
-        spanCount = array.getInt(6, 4);
-        horizontalSpacing = array.getDimensionPixelSize(4, 0);
-        verticalSpacing = array.getDimensionPixelSize(5, 0);
-        maxRows = array.getInt(3, 0);
-        array.getInteger(1, 0);
+        expand = array.getBoolean(R.styleable.NineTableView_expand, true);
+        spanCount = array.getInt(R.styleable.NineTableView_columnCount, 4);
+        horizontalSpacing = array.getDimensionPixelSize(R.styleable.NineTableView_horizontalSpacing, 0);
+        verticalSpacing = array.getDimensionPixelSize(R.styleable.NineTableView_verticalSpacing, 0);
+        maxRows = array.getInt(R.styleable.NineTableView_maxRows, 0);
+        array.getInteger(R.styleable.NineTableView_mode, 0);
         array.recycle();
         // Height cap of 180dp for the single-image case.
         maxImageHeight = UiUtil.dp2px(context, 180f);

@@ -40,7 +40,7 @@ public class RoundFrameLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.dispatchDraw(canvas);
         } else {
             // Children are drawn into an offscreen layer. The mask then keeps only the pixels
@@ -71,7 +71,7 @@ public class RoundFrameLayout extends FrameLayout {
         this.topLeftRadius = radius;
         this.radius = radius;
         updateRoundRect();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             invalidateOutline();
         }
         requestLayout();
@@ -83,12 +83,12 @@ public class RoundFrameLayout extends FrameLayout {
 
     private void readAttributes(AttributeSet attrs) {
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RoundFrameLayout);
-        radius = attributes.getDimension(0, 0);
-        // Each corner falls back to the shared radius (index 0) when it is not set.
-        topLeftRadius = attributes.getDimension(2, radius);
-        bottomLeftRadius = attributes.getDimension(1, radius);
-        bottomRightRadius = attributes.getDimension(3, radius);
-        topRightRadius = attributes.getDimension(4, radius);
+        radius = attributes.getDimension(R.styleable.RoundFrameLayout_radius, 0);
+        // Each corner falls back to the shared radius when it is not set.
+        topLeftRadius = attributes.getDimension(R.styleable.RoundFrameLayout_topLeftRadius, radius);
+        bottomLeftRadius = attributes.getDimension(R.styleable.RoundFrameLayout_bottomLeftRadius, radius);
+        bottomRightRadius = attributes.getDimension(R.styleable.RoundFrameLayout_bottomRightRadius, radius);
+        topRightRadius = attributes.getDimension(R.styleable.RoundFrameLayout_topRightRadius, radius);
         attributes.recycle();
     }
 
@@ -105,7 +105,7 @@ public class RoundFrameLayout extends FrameLayout {
         // DST_IN keeps existing pixels only where the mask is opaque. Only the black paint's alpha
         // matters.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setClipToOutline(true);
             this.setOutlineProvider(new ViewOutlineProvider() {
                 @Override

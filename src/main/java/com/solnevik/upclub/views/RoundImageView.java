@@ -54,7 +54,7 @@ public class RoundImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.onDraw(canvas);
         } else {
             // The mask is composited in its own layer, and restore merges the result back.
@@ -84,7 +84,7 @@ public class RoundImageView extends AppCompatImageView {
         this.topLeftRadius = radius;
         this.radius = radius;
         updateRoundRect();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             invalidateOutline();
         }
         requestLayout();
@@ -96,7 +96,7 @@ public class RoundImageView extends AppCompatImageView {
 
     private void readAttributes(AttributeSet attrs) {
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        this.radius = attributes.getDimension(0, 0);
+        this.radius = attributes.getDimension(R.styleable.RoundImageView_radius, 0);
         // A single attribute drives all four corners, so corners can only differ through code.
         topLeftRadius = topRightRadius = bottomRightRadius = bottomLeftRadius = radius;
         attributes.recycle();
@@ -115,7 +115,7 @@ public class RoundImageView extends AppCompatImageView {
         // DST_IN keeps existing pixels only where the mask is opaque. Only the black paint's alpha
         // matters.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setClipToOutline(true);
             this.setOutlineProvider(new ViewOutlineProvider() {
                 @Override

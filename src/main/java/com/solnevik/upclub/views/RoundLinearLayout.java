@@ -40,7 +40,7 @@ public class RoundLinearLayout extends LinearLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.dispatchDraw(canvas);
         } else {
             // Children are drawn into an offscreen layer. The mask then keeps only the pixels
@@ -67,12 +67,12 @@ public class RoundLinearLayout extends LinearLayout {
 
     private void readAttributes(AttributeSet attrs) {
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RoundLinearLayout);
-        radius = attributes.getDimension(0, 0);
-        // Each corner falls back to the shared radius (index 0) when it is not set.
-        topLeftRadius = attributes.getDimension(2, radius);
-        bottomLeftRadius = attributes.getDimension(1, radius);
-        bottomRightRadius = attributes.getDimension(3, radius);
-        topRightRadius = attributes.getDimension(4, radius);
+        radius = attributes.getDimension(R.styleable.RoundLinearLayout_radius, 0);
+        // Each corner falls back to the shared radius when it is not set.
+        topLeftRadius = attributes.getDimension(R.styleable.RoundLinearLayout_topLeftRadius, radius);
+        bottomLeftRadius = attributes.getDimension(R.styleable.RoundLinearLayout_bottomLeftRadius, radius);
+        bottomRightRadius = attributes.getDimension(R.styleable.RoundLinearLayout_bottomRightRadius, radius);
+        topRightRadius = attributes.getDimension(R.styleable.RoundLinearLayout_topRightRadius, radius);
         attributes.recycle();
     }
 
@@ -88,7 +88,7 @@ public class RoundLinearLayout extends LinearLayout {
         paint.setStyle(Paint.Style.FILL);
         // DST_IN keeps existing pixels only where the mask is opaque.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setClipToOutline(true);
             this.setOutlineProvider(new ViewOutlineProvider() {
                 @Override

@@ -37,7 +37,7 @@ public class StatusBarLayout extends FrameLayout {
     public void addStatusBarPadding() {
         // Each call adds the height on top of the current top padding, so calling it twice pads
         // twice.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setPadding(getPaddingLeft(), getPaddingTop() + getStatusBarHeight(getContext()), getPaddingRight(), getPaddingBottom());
         }
     }

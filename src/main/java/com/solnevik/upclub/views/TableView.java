@@ -53,20 +53,18 @@ public class TableView extends ViewGroup {
     public TableView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are read by their index in R.styleable.TableView, so these indexes must
-        // follow the order of that styleable.
         TypedArray at = context.obtainStyledAttributes(attrs, R.styleable.TableView);
 
         // 按 R.styleable.TableView 中的属性下标读取
-        expand = at.getBoolean(2, true);
-        spanCount = at.getInt(6, 4);
+        expand = at.getBoolean(R.styleable.TableView_expand, true);
+        spanCount = at.getInt(R.styleable.TableView_columnCount, 4);
 
-        horizontalSpacing = at.getDimensionPixelSize(4, 0);
-        verticalSpacing = at.getDimensionPixelSize(5, 0);
+        horizontalSpacing = at.getDimensionPixelSize(R.styleable.TableView_horizontalSpacing, 0);
+        verticalSpacing = at.getDimensionPixelSize(R.styleable.TableView_verticalSpacing, 0);
 
-        maxRows = at.getInt(3, 0);
+        maxRows = at.getInt(R.styleable.TableView_maxRows, 0);
 
-        at.getInteger(1, 0);
+        at.getInteger(R.styleable.TableView_mode, 0);
         at.recycle();
 
         minWidth = UiUtil.dp2px(context, 180);

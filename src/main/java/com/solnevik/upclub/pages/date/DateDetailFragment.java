@@ -175,7 +175,7 @@ public class DateDetailFragment extends BaseFragment {
                     // A page shorter than 20 ends paging. A full page advances the page, so 20
                     // items on page 0 leads to page 1 next. A null array changes neither, so the
                     // same page is requested again.
-                    if (array.size() < 20) {
+                    if (array.size() < Api.PAGE_SIZE) {
                         mPullToRefresh.setHasMore(false);
                     } else {
                         pageNumber++;

@@ -25,6 +25,7 @@ import com.solnevik.upclub.core.ConfigCenter;
 import com.solnevik.upclub.core.Loding;
 import com.solnevik.upclub.net.Api;
 import com.solnevik.upclub.pages.CitySelectPop;
+import com.solnevik.upclub.pages.date.AddDateActivity;
 import com.solnevik.upclub.pages.WechatActivity;
 import com.solnevik.upclub.pages.dialog.EducationSelectDialog;
 import com.solnevik.upclub.user.User;
@@ -102,9 +103,9 @@ public class EditMyInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with request code 110 and RESULT_OK are handled. A cancelled picker leaves
+        // Only results with request code REQUEST_IMAGE_PICK and RESULT_OK are handled. A cancelled picker leaves
         // the grid as it was.
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AddDateActivity.REQUEST_IMAGE_PICK && resultCode == Activity.RESULT_OK) {
             List<String> list = Matisse.obtainPathResult(data);
             if (list != null && !list.isEmpty()) {
                 mImageList.addImages(list);
@@ -422,7 +423,7 @@ public class EditMyInfoActivity extends BaseActivity {
                         .a(true)
                         .captureStrategy(new CaptureStrategy(true, "com.solnevik.upclub.fileprovider"))
                         .imageEngine(new GlideEngine())
-                        .a(110);
+                        .a(AddDateActivity.REQUEST_IMAGE_PICK);
             }
         }, new Runnable() {
             @Override

@@ -85,7 +85,7 @@ public class SquareDetailActivity extends BaseActivity {
             JSONObject data = new JSONObject();
             // The item is wrapped as {type, data}, the same shape as the user info item built in
             // loadUserDetail.
-            data.put("type", 114);
+            data.put("type", UserDetailAdapter.TYPE_OTHER_DATE_DETAIL);
             data.put("data", initialData);
 
             userDetailAdapter.addDateItem(data);
@@ -170,7 +170,7 @@ public class SquareDetailActivity extends BaseActivity {
 
                     JSONObject userData = new JSONObject();
                     userData.put("data", data);
-                    userData.put("type", 111);
+                    userData.put("type", UserDetailAdapter.TYPE_USER_INFO);
 
                     userDetailAdapter.setUserInfo(userData);
                 }

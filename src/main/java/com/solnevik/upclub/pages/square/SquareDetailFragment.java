@@ -211,7 +211,7 @@ public class SquareDetailFragment extends BaseFragment {
 
                     // A page shorter than 20 ends paging. The page number only advances after a
                     // full page of 20.
-                    if (data.size() < 20) {
+                    if (data.size() < Api.PAGE_SIZE) {
                         // 没有更多
                         mPullToRefresh.setHasMore(false);
                     } else {
