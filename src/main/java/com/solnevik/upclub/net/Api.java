@@ -223,7 +223,7 @@ public class Api {
         return new RequestLiveData<>(Constant.baseUrl + "/api/PhoneLogin", JSONObject.class)
                 .setMethod("POST")
                 .addHeader("Content-Type", "application/json")
-                .setBody((Object) object);
+                .setBody(object);
     }
 
 
@@ -245,7 +245,7 @@ public class Api {
         return new RequestLiveData<>(Constant.baseUrl + "/api/WxLogin", JSONObject.class)
                 .setMethod("POST")
                 .addHeader("Content-Type", "application/json")
-                .setBody((Object) object);
+                .setBody(object);
     }
 
     /**
@@ -284,7 +284,7 @@ public class Api {
         return new RequestLiveData<>(Constant.baseUrl + "/api/CreateAppointment", JSONObject.class)
                 .setMethod("POST")
                 .addHeader("Content-Type", "application/json")
-                .setBody((Object) object);
+                .setBody(object);
     }
 
     /**
@@ -294,7 +294,7 @@ public class Api {
         return new RequestLiveData<>(Constant.baseUrl + "/api/UpdateUser", JSONObject.class)
                 .setMethod("POST")
                 .addHeader("Content-Type", "application/json")
-                .setBody((Object) user);
+                .setBody(user);
     }
 
     /**

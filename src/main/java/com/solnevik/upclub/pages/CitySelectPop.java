@@ -200,7 +200,7 @@ public class CitySelectPop extends FrameLayout implements View.OnClickListener {
         // Only views tagged with a JSONObject count as a pick. getIntValue gives 0 when "id" is
         // absent.
         if (v instanceof TextView) {
-            Object object = ((TextView) v).getTag();
+            Object object = v.getTag();
             if (object instanceof JSONObject && listener != null) {
                 listener.onCitySelected(((JSONObject) object).getIntValue("id"),
                         ((JSONObject) object).getString("title"));

@@ -176,8 +176,7 @@ public class CustomerServiceFragment extends BaseFragment {
             mBaseInfoView.setVisibility(View.VISIBLE);
             // Round-trips through a JSON string to turn the User into the JSONObject that
             // bindUserInfo takes.
-            String s = JSON.toJSONString(user);
-            mBaseInfoView.bindUserInfo(JSON.parseObject(s));
+            mBaseInfoView.bindUserInfo(JSON.parseObject(JSON.toJSONString(user)));
             mBaseInfoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

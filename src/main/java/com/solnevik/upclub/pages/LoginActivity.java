@@ -174,8 +174,7 @@ public class LoginActivity extends BaseActivity {
             ToastMaster.showTip(this, "请安装微信后再次进行登录");
             return;
         }
-        UMShareAPI umShareAPI = UMShareAPI.get(this);
-        umShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+        UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
             }

@@ -47,8 +47,7 @@ public class TabHelper implements NavGroup.OnSelectListener {
         JSONArray array = JSON.parseArray(AppSetting.getTabConfig());
         tabs.clear();
         for (int i = 0; i < array.size(); i++) {
-            Tab tab;
-            tab = Tab.parse(array.getJSONObject(i));
+            Tab tab = Tab.parse(array.getJSONObject(i));
             // Null entries are skipped, so tab indexes count only the entries that remain.
             if (tab != null) {
                 tabs.add(tab);

@@ -195,9 +195,8 @@ public class VipPageActivity extends BaseActivity {
         // Without a user there is no id to pass, so nothing opens.
         if (user == null) return;
 
-        KfStartHelper helper = new KfStartHelper(this);
         // The user id is passed as both arguments.
-        helper.a(String.valueOf(user.id), String.valueOf(user.id));
+        new KfStartHelper(this).a(String.valueOf(user.id), String.valueOf(user.id));
 
 
     }

@@ -127,10 +127,9 @@ public class MyDetailInfoActivity extends BaseActivity {
         adapter.setShowBottom(true);
         // The user goes through a JSON string so the header's data is a JSONObject, like the data
         // of each date item.
-        String s = JSON.toJSONString(user);
         JSONObject header = new JSONObject();
         header.put("type",UserDetailAdapter.TYPE_USER_INFO_SELF);
-        header.put("data",JSON.parseObject(s));
+        header.put("data",JSON.parseObject(JSON.toJSONString(user)));
         adapter.setUserInfo(header);
         // Only load-more is wired, so onRefresh is left empty.
         mPullToRefresh.setRefreshEnabled(false);

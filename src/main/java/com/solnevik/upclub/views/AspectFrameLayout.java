@@ -32,13 +32,11 @@ public class AspectFrameLayout extends RoundFrameLayout {
         // with ratio 1.5, an exact width of 300 gives an exact height of 200.
         if (widthMode != MeasureSpec.EXACTLY || heightMode != MeasureSpec.EXACTLY) {
             if (widthMode == MeasureSpec.EXACTLY) {
-                int newWidthSpec = MeasureSpec.makeMeasureSpec(
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(
                         (int) (widthSize / aspectRatio), MeasureSpec.EXACTLY);
-                heightMeasureSpec = newWidthSpec;
             } else if (heightMode == MeasureSpec.EXACTLY) {
-                int newHeightSpec = MeasureSpec.makeMeasureSpec(
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(
                         (int) (heightSize * aspectRatio), MeasureSpec.EXACTLY);
-                widthMeasureSpec = newHeightSpec;
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

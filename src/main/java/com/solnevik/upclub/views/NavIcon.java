@@ -56,10 +56,10 @@ public class NavIcon extends FrameLayout {
     public NavIcon(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.nav_icon, this);
-        iconView = (ImageView) findViewById(R.id.icon);
-        nameView = (TextView) findViewById(R.id.name);
-        cornerView = (ImageView) findViewById(R.id.nav_corner);
-        rootView = (FrameLayout) findViewById(R.id.nav_icon_root);
+        iconView = findViewById(R.id.icon);
+        nameView = findViewById(R.id.name);
+        cornerView = findViewById(R.id.nav_corner);
+        rootView = findViewById(R.id.nav_icon_root);
         // Read once here, so later changes to these resources need a new view.
         selectedColor = getResources().getColor(R.color.tab_select);
         unselectedColor = getResources().getColor(R.color.tab_unselect);

@@ -94,7 +94,6 @@ public class TableView extends ViewGroup {
         int layoutIndex = 0;
 
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i);
             // The cell is reset to the top-left of the padded area on every pass before it is
             // moved to its row and column.
             cellRect.set(0, 0, itemWidth, itemHeight);

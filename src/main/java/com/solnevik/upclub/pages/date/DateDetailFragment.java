@@ -165,11 +165,9 @@ public class DateDetailFragment extends BaseFragment {
                 }
                 JSONArray array = Api.getDataArray(response);
                 if (array != null) {
-                    {
-                        for (int i = 0; i < array.size(); i++) {
-                            // Every item is given the fragment's typeName under "typeText".
-                            array.getJSONObject(i).put("typeText", typeName);
-                        }
+                    for (int i = 0; i < array.size(); i++) {
+                        // Every item is given the fragment's typeName under "typeText".
+                        array.getJSONObject(i).put("typeText", typeName);
                     }
                     adapter.updateItems(array.toJavaList(JSONObject.class), pageNumber == 0);
                     // A page shorter than 20 ends paging. A full page advances the page, so 20

@@ -67,7 +67,6 @@ public class DateHolder extends BaseHolder<JSONObject> {
         String headImg = data.getString("headImg");
         int zoneId = data.getIntValue("region");
         int vLevel = data.getIntValue("memberRank");
-        String vText = data.getString("memberRankText");
         String birthDay = data.getString("birthDay");
         String desc = data.getString("contents");
         JSONArray imageList = data.getJSONArray("images");
@@ -138,7 +137,6 @@ public class DateHolder extends BaseHolder<JSONObject> {
         if (data == null)
             return;
         int userId = data.getIntValue("userId");
-        int dateId = data.getIntValue("id");
         Intent intent = new Intent(context, SquareDetailActivity.class);
         intent.putExtra("SearchUserId", userId);
         intent.putExtra("date", data.toJSONString());

@@ -50,7 +50,6 @@ public class DatePagerAdapter extends FragmentStatePagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        String title = SafeUtil.get(items, position).getString("title");
-        return title;
+        return SafeUtil.get(items, position).getString("title");
     }
 }

@@ -57,8 +57,7 @@ public class OtherDateDetailHolder extends DateHolder {
         SimpleDateFormat buildSdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         SimpleDateFormat showSdf = new SimpleDateFormat("yyyy年MM月dd日");
         try {
-            String newBuildDate = showSdf.format(buildSdf.parse(buildDate));
-            return newBuildDate;
+            return showSdf.format(buildSdf.parse(buildDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -230,8 +230,7 @@ public class EditMyInfoActivity extends BaseActivity {
                             public void onSelected(Calendar date) {
                                 // The birthday is kept as yyyy-MM-dd text, and saveInfo sends that
                                 // text unchanged.
-                                String dateString = formatDate(date);
-                                mBirthday.setText(dateString);
+                                mBirthday.setText(formatDate(date));
                             }
 
                             @Override

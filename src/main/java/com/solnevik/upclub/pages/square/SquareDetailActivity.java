@@ -1,6 +1,5 @@
 package com.solnevik.upclub.pages.square;
 
-import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.graphics.Color;
@@ -110,7 +109,7 @@ public class SquareDetailActivity extends BaseActivity {
                 int top = view.getTop();
                 // Example: with a 250dp limit, a first item whose top is at -125dp gives 0.5,
                 // which is alpha 127 in argb.
-                alpha = 1 * 1.0f * Math.abs(top) / maxScrollHeight;
+                alpha = 1.0f * Math.abs(top) / maxScrollHeight;
             }
         } else {
             alpha = 1;
@@ -156,12 +155,10 @@ public class SquareDetailActivity extends BaseActivity {
 
 
     private void loadUserDetail() {
-        LiveData<HttpResp<JSONObject>> liveData = Api.getUserInfo(userId, selfUserId);
-        liveData.observe(this, new Observer<HttpResp<JSONObject>>() {
+        Api.getUserInfo(userId, selfUserId).observe(this, new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> result) {
-                JSONObject data = null;
-                data = Api.getDataObject(result);
+                JSONObject data = Api.getDataObject(result);
 
                 if (data != null) {
                     // showLike is copied into the item so the adapter row carries it. Null data

@@ -1,6 +1,5 @@
 package com.solnevik.upclub.pages.square;
 
-import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -152,8 +151,7 @@ public class SquareDetailFragment extends BaseFragment {
 
 
         gender = 0;
-        final UserCenter userCenter = UserCenter.getInstance();
-        userCenter.observe(getViewLifecycleOwner(), new Observer<User>() {
+        UserCenter.getInstance().observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(@Nullable User user) {
                 if (user != null) {
@@ -181,8 +179,7 @@ public class SquareDetailFragment extends BaseFragment {
     private void refresh() {
         // A refresh already in progress is not restarted. A user change during one does not
         // trigger a reload; a city change reloads once its response arrives.
-        boolean isRefreshing = mPullToRefresh.isRefreshing();
-        if (isRefreshing) {
+        if (mPullToRefresh.isRefreshing()) {
             return;
         }
 
@@ -191,8 +188,7 @@ public class SquareDetailFragment extends BaseFragment {
 
     private void loadList() {
         final int requestCityId = cityId;
-        LiveData<HttpResp<JSONObject>> liveData = Api.getUserList(cityId, type, gender, page);
-        liveData.observe(getViewLifecycleOwner(), new Observer<HttpResp<JSONObject>>() {
+        Api.getUserList(cityId, type, gender, page).observe(getViewLifecycleOwner(), new Observer<HttpResp<JSONObject>>() {
             @Override
             public void onChanged(@Nullable HttpResp<JSONObject> result) {
                 // The request is finished before the result is checked, so a failed response still
@@ -204,8 +200,7 @@ public class SquareDetailFragment extends BaseFragment {
                     return;
                 }
 
-                JSONArray data = null;
-                data = Api.getDataArray(result);
+                JSONArray data = Api.getDataArray(result);
                 if (data != null) {
                     adapter.setData(data.toJavaList(JSONObject.class), page == 0);
 

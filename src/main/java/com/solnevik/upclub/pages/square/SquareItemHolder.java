@@ -60,7 +60,6 @@ public class SquareItemHolder extends BaseHolder<JSONObject> {
         String imgUrl = data.getString("headImg");
         int zone = data.getIntValue("region");
         int memberRank = data.getIntValue("memberRank");
-        String memberRankText = data.getString("memberRankText");
         String birthDay = data.getString("birthDay");
 
         int age;
@@ -79,8 +78,7 @@ public class SquareItemHolder extends BaseHolder<JSONObject> {
         if (data.containsKey("city")) {
             zoneTitle = data.getString("city");
         } else {
-            ConfigCenter configCenter = ConfigCenter.getInstance();
-            zoneTitle = configCenter.getZoneTitle(zone);
+            zoneTitle = ConfigCenter.getInstance().getZoneTitle(zone);
 
             data.put("city", zoneTitle);
         }

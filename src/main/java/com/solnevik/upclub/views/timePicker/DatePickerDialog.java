@@ -14,7 +14,7 @@ import java.util.GregorianCalendar;
  */
 public class DatePickerDialog extends PickerBaseDialog implements
         CanShow, DatePickerView.onDateChangedListener {
-    private OnPickerSelectListener<java.util.Calendar> pickerSelectListener;
+    private OnPickerSelectListener<Calendar> pickerSelectListener;
     private final View confirmButton;
     private final View cancelButton;
     private Calendar selectedDate = new GregorianCalendar();
@@ -29,7 +29,7 @@ public class DatePickerDialog extends PickerBaseDialog implements
         this.context = context;
         confirmButton = findViewById(R.id.tv_confirm);
         cancelButton = findViewById(R.id.tv_cancel);
-        datePicker = (DatePickerView) findViewById(R.id.date_picker);
+        datePicker = findViewById(R.id.date_picker);
         datePicker.setDateChangedListener(this);
         updatePicker();
         confirmButton.setOnClickListener(new View.OnClickListener() {

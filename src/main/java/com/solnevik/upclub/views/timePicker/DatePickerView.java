@@ -29,7 +29,7 @@ public class DatePickerView extends FrameLayout {
 	private GregorianCalendar selectedDate = new GregorianCalendar();
 	public static int MODE_24_HOUR = 1;
 	public static int MODE_12_HOUR = 2;
-	private double hourMode = MODE_24_HOUR;
+	private int hourMode = MODE_24_HOUR;
 	private boolean wrapYear = false;
 	private boolean wrapMonth = true;
 	private boolean wrapDay = true;
@@ -90,11 +90,11 @@ public class DatePickerView extends FrameLayout {
 	}
 
 	private void initViews() {
-		yearPicker = (NumberPicker) DatePickerView.this.findViewById(R.id.year);
-		monthPicker = (NumberPicker) DatePickerView.this.findViewById(R.id.month);
-		dayPicker = (NumberPicker) DatePickerView.this.findViewById(R.id.day);
-		hourPicker=(NumberPicker)findViewById(R.id.hour);
-		minutePicker=(NumberPicker)findViewById(R.id.min);
+		yearPicker = findViewById(R.id.year);
+		monthPicker = findViewById(R.id.month);
+		dayPicker = findViewById(R.id.day);
+		hourPicker = findViewById(R.id.hour);
+		minutePicker = findViewById(R.id.min);
 	}
 
 	private void setupPickers() {
@@ -306,17 +306,11 @@ public class DatePickerView extends FrameLayout {
 	 * 外部提供此方法，用于设置他们五个显示隐藏。
 	 */
 	public void setColumnVisibility(boolean year, boolean month, boolean day, boolean hour, boolean minute) {
-
-		{
-			yearPicker.setVisibility(year ? VISIBLE : GONE);
-			monthPicker.setVisibility(month ? VISIBLE : GONE);
-			dayPicker.setVisibility(day ? VISIBLE : GONE);
-			hourPicker.setVisibility(hour ? VISIBLE : GONE);
-			minutePicker.setVisibility(minute ? VISIBLE : GONE);
-
-
-		}
-
+		yearPicker.setVisibility(year ? VISIBLE : GONE);
+		monthPicker.setVisibility(month ? VISIBLE : GONE);
+		dayPicker.setVisibility(day ? VISIBLE : GONE);
+		hourPicker.setVisibility(hour ? VISIBLE : GONE);
+		minutePicker.setVisibility(minute ? VISIBLE : GONE);
 	}
 
 	/**

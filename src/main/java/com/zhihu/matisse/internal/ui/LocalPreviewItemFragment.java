@@ -71,7 +71,7 @@ public class LocalPreviewItemFragment extends Fragment {
         final String path = item.getString("path");
         final String cover = item.getString("cover");
 
-        ImageViewTouch imageView = (ImageViewTouch) view.findViewById(R.id.image_view);
+        ImageViewTouch imageView = view.findViewById(R.id.image_view);
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 
         // Only a media_type of exactly "video" shows the play button; any other item is shown as
