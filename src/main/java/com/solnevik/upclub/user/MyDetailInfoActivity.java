@@ -73,12 +73,12 @@ public class MyDetailInfoActivity extends BaseActivity {
         if (manager == null)
             return;
         float alpha;
-        int i = manager.findFirstVisibleItemPosition();
-        // Only when i is 0 does the fade follow the header's offset. Any other value gives a fully
+        int firstPosition = manager.findFirstVisibleItemPosition();
+        // Only when firstPosition is 0 does the fade follow the header's offset. Any other value gives a fully
         // opaque bar.
-        if (i == 0) {
+        if (firstPosition == 0) {
             // 如果是第一个headerView
-            RecyclerView.ViewHolder holder = mRecycler.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = mRecycler.findViewHolderForAdapterPosition(firstPosition);
             // If there is no holder for position 0, the bar stays transparent.
             if (holder == null) {
                 alpha = 0;

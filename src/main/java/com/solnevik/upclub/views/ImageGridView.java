@@ -88,9 +88,9 @@ public class ImageGridView extends RecyclerView {
     }
 
     public interface OnItemClick {
-        void onItemClick(ItemBaseHolder t, int position);
+        void onItemClick(ItemBaseHolder holder, int position);
 
-        void onRemoveClick(ItemBaseHolder t, int position);
+        void onRemoveClick(ItemBaseHolder holder, int position);
     }
 
     class Adapter extends RecyclerView.Adapter<ItemBaseHolder> {

@@ -69,7 +69,7 @@ public class NineTableView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        long n = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
 
         if (getChildCount() == 1) {
             View childAt = getChildAt(0);
@@ -105,12 +105,12 @@ public class NineTableView extends ViewGroup {
 
             }
         }
-        Log.d(TAG, "onLayout() times = [" + (System.currentTimeMillis() - n));
+        Log.d(TAG, "onLayout() times = [" + (System.currentTimeMillis() - start));
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        long n = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         int width = MeasureSpec.getSize(widthMeasureSpec);
         if (getChildCount() == 1) {
             View childView = getChildAt(0);
@@ -122,9 +122,9 @@ public class NineTableView extends ViewGroup {
             int heightSpec = params.height > 0 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY) :
                     MeasureSpec.makeMeasureSpec(maxImageHeight, MeasureSpec.AT_MOST);
             childView.measure(widthSpec, heightSpec);
-            int ww = childView.getMeasuredWidth() + getPaddingLeft() + getPaddingRight();
-            int wh = childView.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-            setMeasuredDimension(ww, wh);
+            int measuredWidth = childView.getMeasuredWidth() + getPaddingLeft() + getPaddingRight();
+            int measuredHeight = childView.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
+            setMeasuredDimension(measuredWidth, measuredHeight);
         } else {
             // Example: width 430, no padding, spacing 10, spanCount 4 gives (430 - 30) / 4 = 100.
             // spanCount must be above 0.
@@ -146,7 +146,7 @@ public class NineTableView extends ViewGroup {
             }
             setMeasuredDimension(width, rowCount * cellSize + getPaddingTop() + getPaddingBottom() + Math.max(rowCount - 1, 0) * verticalSpacing);
         }
-        Log.d(TAG, "onMeasure() times = [" + (System.currentTimeMillis() - n));
+        Log.d(TAG, "onMeasure() times = [" + (System.currentTimeMillis() - start));
     }
 
     public void setExpand(boolean expand) {

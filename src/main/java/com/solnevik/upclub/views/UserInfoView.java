@@ -335,10 +335,10 @@ public class UserInfoView extends FrameLayout implements ViewPager.OnPageChangeL
             // Drops one trailing character at a time until the GBK byte length is at most 16. GBK
             // uses 2 bytes per Chinese character and 1 per ASCII character, so this keeps about 8
             // Chinese characters or 16 Latin letters.
-            int i = gbkLength(occupation);
-            while (i > 16) {
+            int length = gbkLength(occupation);
+            while (length > 16) {
                 occupation = occupation.substring(0, occupation.length() - 1);
-                i = gbkLength(occupation);
+                length = gbkLength(occupation);
             }
             mOccupation.setText(occupation);
         } else {
@@ -347,10 +347,10 @@ public class UserInfoView extends FrameLayout implements ViewPager.OnPageChangeL
         if (!TextUtils.isEmpty(cars)) {
             mCar.setVisibility(VISIBLE);
             // Same 16-byte GBK limit as for occupation.
-            int i = gbkLength(cars);
-            while (i > 16) {
+            int length = gbkLength(cars);
+            while (length > 16) {
                 cars = cars.substring(0, cars.length() - 1);
-                i = gbkLength(cars);
+                length = gbkLength(cars);
             }
             mCar.setText(cars);
         } else {

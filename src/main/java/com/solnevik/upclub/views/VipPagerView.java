@@ -76,13 +76,13 @@ public class VipPagerView extends FrameLayout {
      * the corner radius and the bounds. The bounds must be set because setCompoundDrawables draws
      * with the drawable's current bounds.
      */
-    private Drawable createCornerDrawable(int id) {
+    private Drawable createCornerDrawable(int rank) {
         PaintDrawable pd = new PaintDrawable();
         int size = UiUtil.dp2px(getContext(), 5.0F);
         pd.setCornerRadius(size);
         pd.setBounds(0, 0, size, size);
         // SRC_IN keeps the shape and replaces its color with the tint.
-        pd.setColorFilter(getTextColor(id), PorterDuff.Mode.SRC_IN);
+        pd.setColorFilter(getTextColor(rank), PorterDuff.Mode.SRC_IN);
         return pd;
     }
 
@@ -90,8 +90,8 @@ public class VipPagerView extends FrameLayout {
      * Colors every detail line by rank. Name and logo are left out because they use getVipColor
      * instead.
      */
-    private void applyTextColor(int id) {
-        int color = getTextColor(id);
+    private void applyTextColor(int rank) {
+        int color = getTextColor(rank);
         mMoney.setTextColor(color);
         mMoneyDollar.setTextColor(color);
         mZone.setTextColor(color);
@@ -154,9 +154,9 @@ public class VipPagerView extends FrameLayout {
     /**
      * Ranks 1–6 each have a card. Rank 7 reuses card 6, and any other value gets card 1.
      */
-    public static int getCardBackground(int id) {
+    public static int getCardBackground(int rank) {
         int bgResource = R.drawable.vip_introduce_card_1;
-        switch (id) {
+        switch (rank) {
             case 1:
             default:
                 bgResource = R.drawable.vip_introduce_card_1;
@@ -186,8 +186,8 @@ public class VipPagerView extends FrameLayout {
     /**
      * Only ranks 1 and 2 have their own color; every other rank shares the last one.
      */
-    public static int getVipColor(int id) {
-        switch (id) {
+    public static int getVipColor(int rank) {
+        switch (rank) {
             case 1:
                 return 0xFFFCEAC4;
             case 2:
@@ -199,9 +199,9 @@ public class VipPagerView extends FrameLayout {
     /**
      * Ranks 1–7 each have a background. Any other rank returns 0, which is no resource id.
      */
-    public static int getBgResource(int id) {
+    public static int getBgResource(int rank) {
         int bgResource = 0;
-        switch (id) {
+        switch (rank) {
             case 1:
                 bgResource = R.drawable.vip_bg_1;
                 break;
@@ -231,9 +231,9 @@ public class VipPagerView extends FrameLayout {
     /**
      * Ranks 6 and 7 share a color. Unknown ranks fall back to rank 1's color.
      */
-    private int getTextColor(int id) {
+    private int getTextColor(int rank) {
         int textColor = 0xFF885A2B;
-        switch (id) {
+        switch (rank) {
             case 1:
             default:
                 textColor = 0xFF885A2B;

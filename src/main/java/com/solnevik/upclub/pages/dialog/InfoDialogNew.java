@@ -20,7 +20,7 @@ import com.solnevik.upclub.core.BaseDialog;
  */
 public class InfoDialogNew extends BaseDialog {
 
-    private String title;
+    private String content;
     private String buttonText;
     private OnBtnClickListener btnClickListener;
 
@@ -40,8 +40,8 @@ public class InfoDialogNew extends BaseDialog {
      * Read once in onCreate, so set these before the first show. Null or empty values keep the
      * layout's text.
      */
-    public InfoDialogNew setContent(String title, String buttonText) {
-        this.title = title;
+    public InfoDialogNew setContent(String content, String buttonText) {
+        this.content = content;
         this.buttonText = buttonText;
         return this;
     }
@@ -59,8 +59,8 @@ public class InfoDialogNew extends BaseDialog {
         mContentRoot.setClickable(true);
 
 
-        if (!TextUtils.isEmpty(title)) {
-            mContentText.setText(title);
+        if (!TextUtils.isEmpty(content)) {
+            mContentText.setText(content);
         }
 
         if (!TextUtils.isEmpty(buttonText)) {

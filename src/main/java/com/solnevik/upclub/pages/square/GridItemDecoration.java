@@ -29,15 +29,15 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
             // This is the column index, which holds only while every item spans one column.
             // Example: with 2 columns, item 5 gives 5 % 2 = 1, the last column.
-            int position = itemPosition % columnCount;
+            int column = itemPosition % columnCount;
 
-            // The position != 0 check sends a single-column grid to the first-column branch. Each
+            // The column != 0 check sends a single-column grid to the first-column branch. Each
             // side of a gap gets half the spacing, so 14px becomes 7 + 7.
-            if (position == columnCount - 1 && position != 0) {
+            if (column == columnCount - 1 && column != 0) {
 
                 // 最后一列
                 outRect.set(horizontalSpacing / 2, 0, 0, verticalSpacing);
-            } else if (position == 0) {
+            } else if (column == 0) {
 
                 // 第一列
                 outRect.set(0, 0, horizontalSpacing / 2, verticalSpacing);
